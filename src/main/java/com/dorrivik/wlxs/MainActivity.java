@@ -1,0 +1,42 @@
+package com.dorrivik.wlxs;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * The launcher: the five home tabs in a pager with the tab bar below.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private final String[] titles = {"首页", "关注", "消息", "生鲜圈", "我的"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        final Fragment[] tabs = {new Fragment(), new Fragment(), new Fragment(), new Fragment(), new Fragment()};
+        ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
+        pager.setOffscreenPageLimit(tabs.length);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return tabs[position];
+            }
+
+            @Override
+            public int getCount() {
+                return tabs.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        ((TabLayout) findViewById(R.id.main_tabs)).setupWithViewPager(pager);
+    }
+}
