@@ -118,7 +118,7 @@ public class Backend {
         if (urls.isEmpty()) {
             return Reply.fail(1, "no file");
         }
-        return Reply.ok("上传成功").put("url", urls.get(0)).put("urls", urls).put("dataList", urls);
+        return Reply.ok("上传成功").put("url", urls.get(0)).put("urls", urls);
     }
 
     static Map<String, String> parseForm(String form) {
