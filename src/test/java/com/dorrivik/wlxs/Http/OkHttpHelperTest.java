@@ -28,9 +28,15 @@ public class OkHttpHelperTest {
     public void theReplyGoesToOnSuccessOrOnErrorByItsStatus() throws Exception {
         TestServer.get();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((AboutBean) findAgreement(activity, "6")).content().contains("关注说明"));
+        assertEquals(1, findAgreement(activity, "99"));
+        assertEquals("没有该协议", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Object findAgreement(Activity activity, String type) throws Exception {
         final AtomicReference<Object> answer = new AtomicReference<>();
         OkHttpHelper.getInstance().post(activity, NetClass.BASE_URL + "findAgreement ",
-                Collections.singletonMap("type", "6"), new SpotsCallBack<AboutBean>(activity) {
+                Collections.singletonMap("type", type), new SpotsCallBack<AboutBean>(activity) {
                     @Override
                     public void onSuccess(Response response, AboutBean bean) {
                         answer.set(bean);
@@ -42,23 +48,6 @@ public class OkHttpHelperTest {
                     }
                 });
         TestServer.idleUntil(() -> answer.get() != null);
-        assertTrue(((AboutBean) answer.get()).content().contains("关注说明"));
-
-        answer.set(null);
-        OkHttpHelper.getInstance().post(activity, NetClass.BASE_URL + "findAgreement",
-                Collections.singletonMap("type", "99"), new SpotsCallBack<AboutBean>(activity) {
-                    @Override
-                    public void onSuccess(Response response, AboutBean bean) {
-                        answer.set(bean);
-                    }
-
-                    @Override
-                    public void onError(Response response, int code, Exception e) {
-                        answer.set(code);
-                    }
-                });
-        TestServer.idleUntil(() -> answer.get() != null);
-        assertEquals(1, answer.get());
-        assertEquals("没有该协议", ShadowToast.getTextOfLatestToast());
+        return answer.get();
     }
 }
