@@ -52,7 +52,7 @@ public class ShareUtils {
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
 
-                        if (url.contains("https://shop.example/h5/pages/index/needDetail?id=")) {
+                        if (url.contains("/h5/pages/index/needDetail?id=")) {
                             type = "0";
                             // The id is the value of the first query parameter. For example,
                             // "…needDetail?id=42&a=1" gives the query "id=42&a=1", then the pair
@@ -73,7 +73,7 @@ public class ShareUtils {
                                     .setPlatform(share_media)
                                     .setCallback(mShareListener)
                                     .share();
-                        } else if (url.contains("https://shop.example/h5/?id=")) {
+                        } else if (url.contains("/h5/?id=")) {
                             type = "1";
                             String[] gong = url.split("\\?");
                             String[] gong1 = gong[1].split("&");
@@ -90,7 +90,7 @@ public class ShareUtils {
                                     .setPlatform(share_media)
                                     .setCallback(mShareListener)
                                     .share();
-                        } else if (url.contains("https://shop.example/download.html?inviteCode=")) {
+                        } else if (url.contains("/download.html?inviteCode=")) {
                             // This branch sets neither type nor fenxiangid, so the report keeps
                             // values from an earlier share, or null.
                             UMWeb web = new UMWeb(url + "&zfflag=" + "1");
@@ -101,7 +101,7 @@ public class ShareUtils {
                                     .setPlatform(share_media)
                                     .setCallback(mShareListener)
                                     .share();
-                        } else if (url.contains("https://shop.example/h5/pages/index/needlist?ids=")) {
+                        } else if (url.contains("/h5/pages/index/needlist?ids=")) {
                             // Sets fenxiangid but not type, so type keeps its previous value.
                             String[] gong = url.split("\\?");
                             String[] gong1 = gong[1].split("&");

@@ -1,0 +1,50 @@
+// Part of the backend stand-in (see Backend): shares. A member's share of a post (type "0" a
+// supply/demand post, "1" a circle post) is recorded; the first share of each post gives one day
+// of membership (isVip "1", endTime one day later, counted from today when it has run out).
+package backend;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+
+class Shares {
+
+    static void register(Backend backend) {
+        // uid, type, id: who shared which post
+        backend.on("shareGiveVip", call -> {
+            Map<String, Object> member = call.member();
+            if (member == null) {
+                return Reply.fail(1, "请先登录");
+            }
+            String post = call.param("type") + ":" + call.param("id");
+            boolean first = true;
+            for (Map<String, Object> share : call.store.where("share", "uid", call.param("uid"))) {
+                first &= !post.equals(share.get("post"));
+            }
+            call.store.insert("share", Store.row("uid", call.param("uid"), "post", post));
+            if (!first) {
+                return Reply.ok("分享成功").put("endTime", member.get("endTime"));
+            }
+            member.put("isVip", "1");
+            member.put("endTime", oneDayMore((String) member.get("endTime")));
+            return Reply.ok("分享成功，赠送会员1天").put("endTime", member.get("endTime"));
+        });
+    }
+
+    private static String oneDayMore(String endTime) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar day = Calendar.getInstance();
+        try {
+            Date end = endTime == null ? null : format.parse(endTime);
+            if (end != null && end.after(day.getTime())) {
+                day.setTime(end);
+            }
+        } catch (ParseException e) {
+            // an unreadable end counts as run out
+        }
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        return format.format(day.getTime());
+    }
+}
