@@ -150,8 +150,8 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_search:
-                // Searches at the current pageNoIndex. The list is cleared only when that index is
-                // 1, so from a later page the results are appended to what is shown.
+                // A search starts again from page 1, which replaces what is shown.
+                pageNoIndex = 1;
                 attentionList(et_search.getText().toString(), String.valueOf(pageNoIndex));
                 break;
         }
@@ -203,11 +203,11 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("friendId", friendId);
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "attentionOrCancel ", params, new SpotsCallBack<FriendHomepageBean>(mContext) {
-            // Reloads only the current page. When that page is not 1, its rows are appended to the
-            // list rather than replacing it.
+            // Reloads from page 1, which replaces the list.
             @Override
             public void onSuccess(Response response, FriendHomepageBean resultBean) {
-                //刷新数据 当前页数
+                //刷新数据
+                pageNoIndex = 1;
                 attentionList(et_search.getText().toString(), String.valueOf(pageNoIndex));
             }
 

@@ -450,12 +450,12 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(Response response, FriendHomepageBean resultBean) {
 
                 // The toggle follows the button's current label, not a field from the response.
-                // When the label was "取消关注", it becomes "+关注" and friendId is added to
+                // When the label was "取消关注", it becomes "+关注" and friendId is removed from
                 // firendidlist; otherwise the reverse happens.
                 if (tv_isAttention.getText().toString().equals("取消关注")) {
                     tv_isAttention.setText("+关注");
 
-                    SQSP.firendidlist.add(friendId);
+                    SQSP.firendidlist.remove(friendId);
                     // The round trip through a HashSet drops duplicates but does not keep order.
                     // For example, ["a","b","a"] becomes two entries in no fixed order.
                     ArrayList<String> afterList = new ArrayList<String>(new HashSet<String>(SQSP.firendidlist));
@@ -464,7 +464,7 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     tv_isAttention.setText("取消关注");
 
-                    SQSP.firendidlist.remove(friendId);
+                    SQSP.firendidlist.add(friendId);
                     ArrayList<String> afterList = new ArrayList<String>(new HashSet<String>(SQSP.firendidlist));
                     SQSP.firendidlist = afterList;
                 }

@@ -424,6 +424,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
         params.put("friendId", friendId);
         params.put("type", type);
         params.put("nowPage", nowPage);
+        pageNoIndex = Integer.parseInt(nowPage);
 
 
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "friendSupplyBuyList ", params, new SpotsCallBack<FriendSupplyBuylistBean>(getContext()) {

@@ -597,6 +597,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener 
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("type", type);//0：供应、1：需求
         params.put("nowPage", nowPage);
+        pageNoIndex = Integer.parseInt(nowPage);
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "attentionIndex ", params, new SpotsCallBack<AttentionIndexBean>(getContext()) {
             @Override
             public void onSuccess(Response response, AttentionIndexBean resultBean) {
