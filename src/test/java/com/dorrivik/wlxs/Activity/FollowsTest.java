@@ -1,5 +1,6 @@
 package com.dorrivik.wlxs.Activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -48,9 +49,9 @@ public class FollowsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(1);
         RecyclerView recycle = activity.findViewById(R.id.recycle);
-        TestServer.idleUntil(() -> recycle.getAdapter().getItemCount() == 3);
+        TestServer.idleUntil(() -> settled() && recycle.getAdapter().getItemCount() == 3);
         activity.findViewById(R.id.tv_qiugou).performClick();
-        TestServer.idleUntil(() -> recycle.getAdapter().getItemCount() == 1);
+        TestServer.idleUntil(() -> settled() && recycle.getAdapter().getItemCount() == 1);
     }
 
     /** A subscription needs a category; saved ones are listed and can be cancelled. */
@@ -119,8 +120,8 @@ public class FollowsTest {
         TestServer.idleUntil(() -> name.getText().toString().equals("主人F4"));
         assertEquals("+关注", follow.getText().toString());
         follow.performClick();
-        TestServer.idleUntil(() -> follow.getText().toString().equals("取消关注"));
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_fansNum)).getText().toString());
+        TestServer.idleUntil(() -> ((TextView) activity.findViewById(R.id.tv_fansNum)).getText().toString().equals("1"));
+        assertEquals("取消关注", follow.getText().toString());
         RecyclerView posts = activity.findViewById(R.id.recycle);
         TestServer.idleUntil(() -> posts.getAdapter().getItemCount() == 2);
         RecyclerView circle = null;
@@ -137,6 +138,7 @@ public class FollowsTest {
         Intent ta = shadowOf(activity).getNextStartedActivity();
         assertEquals("1", ta.getStringExtra("fensi"));
         TaActivity fans = Robolectric.buildActivity(TaActivity.class, ta).setup().get();
+        TestServer.idleUntil(FollowsTest::settled);
         fans.findViewById(R.id.tv_fensi).performClick();
         RecyclerView rows = fans.findViewById(R.id.recycle);
         TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
@@ -157,6 +159,16 @@ public class FollowsTest {
         View row = recycle.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("访客F5", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("查看了你的主页", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** No request is waiting for its reply (each shows a loading dialog until then). */
+    private static boolean settled() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static AttentionActivity subscribeBeyond(String uid, int count) throws Exception {
