@@ -26,6 +26,7 @@ class Posts {
                     rows.add(row(call, post));
                 }
             }
+            // isNew "1" (the welcome red packet) once for a member flagged new
             Map<String, Object> member = call.member();
             String isNew = member != null && "1".equals(member.get("isNew")) ? "1" : "0";
             if (member != null) {
