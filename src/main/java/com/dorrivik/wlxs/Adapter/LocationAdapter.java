@@ -58,9 +58,9 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyHold
         }
 
         // equals is called on getAddress() for every item in the list, so no item may have a null
-        // address.
+        // address. Each pass checks this row, so the colour shows whether this row is the site.
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getAddress().equals(list.get(i).getSite())) {
+            if (list.get(position).getAddress().equals(list.get(position).getSite())) {
                 Log.i("123456", "onBindViewHolder: " + list.get(i).getSite());
                 holder.tv_site.setTextColor(context.getResources().getColor(R.color.appColor));
             } else {
