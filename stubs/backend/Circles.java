@@ -2,8 +2,8 @@
 // (uid, title, content, label, address, lngAndLat, link, descImages, video, videoImage, forwardId,
 // zfContent, readNum, isTop), "comment" (uid, dynamicId, content), "reply" (uid, commId, friendId,
 // content), "like" (uid, targetId: a post or a comment), "collection" (uid, cid, type "1" for a
-// post, "0" for a supply/demand post), "attention" (uid, friendId), "share" (uid, type, cid); the
-// labels are reference data (data.json "label").
+// post, "0" for a supply/demand post), "attention" (uid, friendId); the labels are reference data (data.json
+// "label").
 package backend;
 
 import java.util.ArrayList;
@@ -256,28 +256,6 @@ class Circles {
             }
             call.store.insert("attention", Store.row("uid", call.param("uid"), "friendId", friendId));
             return Reply.ok("关注成功").put("isAttention", "1");
-        });
-        // after a share to WeChat (type "0" a supply/demand post, "1" a circle post): the first
-        // share of each post gives the member one more day of VIP
-        backend.on("shareGiveVip", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
-            for (Map<String, Object> row : call.store.where("share", "uid", call.param("uid"))) {
-                if (str(row, "cid").equals(call.param("id")) && str(row, "type").equals(call.param("type"))) {
-                    return Reply.answer("1", "已分享过该信息");
-                }
-            }
-            call.store.insert("share", Store.row("uid", call.param("uid"), "type", call.param("type"), "cid", call.param("id")));
-            java.time.LocalDate end = java.time.LocalDate.now();
-            if ("1".equals(member.get("isVip")) && str(member, "endTime").length() >= 10) {
-                end = java.time.LocalDate.parse(str(member, "endTime").substring(0, 10)).isAfter(end)
-                        ? java.time.LocalDate.parse(str(member, "endTime").substring(0, 10)) : end;
-            }
-            member.put("isVip", "1");
-            member.put("endTime", end.plusDays(1).toString());
-            return Reply.ok("分享成功，赠送1天会员").put("endTime", member.get("endTime"));
         });
     }
 

@@ -5,7 +5,7 @@ import com.dorrivik.wlxs.Http.ResultBean;
 import java.util.List;
 
 /**
- * The circle labels (labelList).
+ * 标签列表 (labelList): the circle feed's tags.
  */
 public class LabellistBean extends ResultBean {
 
@@ -15,12 +15,13 @@ public class LabellistBean extends ResultBean {
         return dataList;
     }
 
-    /**
-     * One label.
-     */
     public static class DataListBean {
-
+        private String id;
         private String name;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;
