@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.dorrivik.wlxs.Fragment.Home5Fragment;
+
 /**
  * The launcher: the five home tabs in a pager with the tab bar below.
  */
@@ -18,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final Fragment[] tabs = {new Fragment(), new Fragment(), new Fragment(), new Fragment(), new Fragment()};
+        final Fragment[] tabs = {new Fragment(), new Fragment(), new Fragment(), new Home5Fragment(), new Fragment()};
         ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
         pager.setOffscreenPageLimit(tabs.length);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -44,6 +44,10 @@ public class PhotoPagerConfig {
             return this;
         }
 
+        public Builder setSaveImageLocalPath(String saveImageLocalPath) {
+            return this;
+        }
+
         public Builder setPosition(int position) {
             this.position = position;
             return this;
