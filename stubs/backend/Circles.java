@@ -23,8 +23,9 @@ class Circles {
             }
             return Reply.ok("获取成功").put("dataList", labels);
         });
-        // type: "0" all (square), "1" hot (most likes and comments), "2" headlines (isTop), "3"
-        // posts of the members I follow; label: only posts with that label
+        // type: "0" all (square, newest first), "1" hot (most likes and comments), "2" headlines
+        // (the posts put on top, then the most read), "3" posts of the members I follow; label:
+        // only posts with that label. Each row carries the list's type.
         backend.on("dynamicList", call -> {
             String uid = call.param("uid");
             String type = call.param("type");
@@ -34,16 +35,20 @@ class Circles {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> post : call.store.table("dynamic")) {
                 Map<String, Object> original = original(call.store, post);
-                if ((type.equals("2") && !"1".equals(post.get("isTop")))
-                        || (type.equals("3") && !follows(call.store, uid, str(post, "uid")))
+                if ((type.equals("3") && !follows(call.store, uid, str(post, "uid")))
                         || (!call.param("label").isEmpty() && !call.param("label").equals(str(original, "label")))) {
                     continue;
                 }
-                rows.add(view(call.store, post, uid));
+                Map<String, Object> row = view(call.store, post, uid);
+                row.put("type", type);
+                rows.add(row);
             }
             if (type.equals("1")) {
                 rows.sort(Comparator.comparingInt((Map<String, Object> row) ->
                         -(Call.toInt(str(row, "likeNum"), 0) + Call.toInt(str(row, "commNum"), 0))));
+            } else if (type.equals("2")) {
+                rows.sort(Comparator.comparingInt((Map<String, Object> row) ->
+                        -(Call.toInt(str(row, "isTop"), 0) * 1000000 + Call.toInt(str(row, "readNum"), 0))));
             }
             return Reply.ok("获取成功").page(rows, call.param("nowPage"));
         });

@@ -71,14 +71,19 @@ public class CirclesTest {
         }
     }
 
-    /** Job 1: the feed by tab (square, following) and by label, ten a page. */
+    /** Job 1: the feed by tab (square, hot, following) and by label, ten a page. */
     @Test
     public void browsesTheFeedByTabAndByLabelPaged() throws Exception {
         String me = member("甲"), friend = member("乙");
         signIn(me);
         insert("attention", "uid", me, "friendId", friend);
         for (int i = 1; i <= 11; i++) {
-            post(friend, "水产" + i, "水产", "");
+            String id = post(friend, "水产" + i, "水产", "");
+            if (i == 5) {
+                insert("like", "uid", me, "targetId", id);
+                insert("like", "uid", friend, "targetId", id);
+                insert("comment", "uid", me, "dynamicId", id, "content", "好");
+            }
         }
         post(me, "自己的", "", "");
         View home = openHome5();
@@ -98,6 +103,8 @@ public class CirclesTest {
         loadMore(label.findViewById(R.id.smart));
         idle(() -> count(tagged) == 11 && "水产1".equals(text(tagged, 10, R.id.tv_biaoti)));
 
+        home.findViewById(R.id.tv_remen).performClick();
+        idle(() -> "水产5".equals(text(feed, 0, R.id.tv_biaoti)));
         home.findViewById(R.id.tv_guanzhu).performClick();
         idle(() -> "水产11".equals(text(feed, 0, R.id.tv_biaoti)));
         for (int i = 0; i < count(feed); i++) {
