@@ -129,6 +129,11 @@ class Circles {
                 call.store.table("reply").removeAll(call.store.where("reply", "commId", comment.get("id")));
             }
             call.store.table("like").removeAll(call.store.where("like", "targetId", post.get("id")));
+            for (Map<String, Object> row : call.store.where("collection", "cid", post.get("id"))) {
+                if ("1".equals(row.get("type"))) {
+                    call.store.table("collection").remove(row);
+                }
+            }
             return Reply.ok("删除成功");
         });
         // comments oldest first, so that the floor numbers stay

@@ -130,7 +130,7 @@ public class CirclesTest {
 
         home.findViewById(R.id.im_fabu).performClick();
         CirclesActivity again = start(CirclesActivity.class);
-        assertEquals("今日到货", ((TextView) again.findViewById(R.id.et_xiangfa)).getText().toString());
+        assertEquals("今日到货", shown(again, R.id.et_xiangfa));
         grant();
         again.findViewById(R.id.im_tiajia).performClick();
         popup().findViewById(R.id.tv_xiangce).performClick();
@@ -167,13 +167,14 @@ public class CirclesTest {
         signIn(me);
         String id = post(author, "牛腱到港", "牛肉", "巴西牛腱");
         DetailsActivity detail = openDetail();
-        idle(() -> "牛腱到港".equals(((TextView) detail.findViewById(R.id.tv_biaoti)).getText().toString()));
+        idle(() -> "牛腱到港".equals(shown(detail, R.id.tv_biaoti)));
         detail.findViewById(R.id.ll_dianzan).performClick();
-        idle(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_likeNum)).getText().toString()));
+        idle(() -> "1".equals(shown(detail, R.id.tv_likeNum)));
         detail.findViewById(R.id.ll_dianzan).performClick();
-        idle(() -> "0".equals(((TextView) detail.findViewById(R.id.tv_likeNum)).getText().toString()));
+        idle(() -> "0".equals(shown(detail, R.id.tv_likeNum)));
         assertTrue(store.where("like", "targetId", id).isEmpty());
         detail.findViewById(R.id.ll_dianzan).performClick();
+        idle(() -> "1".equals(shown(detail, R.id.tv_likeNum)));
 
         detail.findViewById(R.id.tv_fasong).performClick();
         idle(() -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast()));
@@ -181,7 +182,7 @@ public class CirclesTest {
         detail.findViewById(R.id.tv_fasong).performClick();
         RecyclerView comments = detail.findViewById(R.id.comment_recycle);
         idle(() -> count(comments) == 1 && "几号到？".equals(text(comments, 0, R.id.tv_content)));
-        assertEquals("评论 1", ((TextView) detail.findViewById(R.id.tv_pinglunshuliang)).getText().toString());
+        assertEquals("评论 1", shown(detail, R.id.tv_pinglunshuliang));
         detail.findViewById(R.id.tv_dianzanshuliang).performClick();
         RecyclerView likes = detail.findViewById(R.id.dianzan_recycle);
         idle(() -> count(likes) == 1 && "戊".equals(text(likes, 0, R.id.tv_nickname)));
@@ -213,10 +214,10 @@ public class CirclesTest {
         holder(replies, 0).findViewById(R.id.tv_huifu).performClick();
         ((EditText) reply.findViewById(R.id.et_huifu)).setText("我也想知道");
         reply.findViewById(R.id.tv_fasong).performClick();
-        idle(() -> count(replies) == 2 && "回复 (2)".equals(((TextView) reply.findViewById(R.id.tv_huifu)).getText().toString()));
+        idle(() -> count(replies) == 2 && "回复 (2)".equals(shown(reply, R.id.tv_huifu)));
         assertEquals("@庚", text(replies, 1, R.id.tv_bnickName));
         reply.findViewById(R.id.im_isLike).performClick();
-        idle(() -> "1".equals(((TextView) reply.findViewById(R.id.tv_likeNum)).getText().toString()));
+        idle(() -> "1".equals(shown(reply, R.id.tv_likeNum)));
         assertEquals(me, store.where("like", "targetId", comment).get(0).get("uid"));
     }
 
@@ -371,6 +372,10 @@ public class CirclesTest {
             }
         }
         throw new AssertionError("no tag " + text);
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static int count(RecyclerView list) {
