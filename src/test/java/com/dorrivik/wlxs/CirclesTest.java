@@ -47,6 +47,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Store;
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import static org.junit.Assert.assertEquals;
@@ -291,6 +292,7 @@ public class CirclesTest {
         VideoPlayActivity play = start(VideoPlayActivity.class);
         JzvdStd player = play.findViewById(R.id.jz_video);
         assertEquals(video, player.jzDataSource.getCurrentUrl());
+        assertEquals(Jzvd.STATE_PREPARING, player.state);
     }
 
     // ---- helpers
