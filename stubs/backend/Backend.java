@@ -42,6 +42,7 @@ public class Backend {
         Accounts.register(this);
         Posts.register(this);
         Shares.register(this);
+        Circles.register(this);
         Follows.register(this);
     }
 
