@@ -151,15 +151,6 @@ class Posts {
             call.store.insert("click", Store.row("uid", call.param("uid"), "cid", post.get("id"), "type", call.param("type")));
             return Reply.ok("记录成功");
         });
-        // uid: the member whose verification is shown
-        backend.on("authInfo", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "该用户不存在");
-            }
-            return Reply.ok("获取成功").put("realName", text(member.get("realName"))).put("company", text(member.get("company")))
-                    .put("yyImage", text(member.get("yyImage"))).put("isAuth", flag(member.get("isAuth")));
-        });
         backend.on("reportTypeList", call -> Reply.ok("获取成功").put("dataList", call.store.table("reportType")));
         // uid, id (a post or a circle post), typeId (a reason of reportTypeList), content
         backend.on("saveReport", call -> {

@@ -216,8 +216,8 @@ public class Search_resultActivity extends BaseActivity implements View.OnClickL
                             List<String> afterList = new ArrayList<String>(new HashSet<String>(list));
                             list = afterList;
                             SPTool.addSessionMap("sosuoyonghujilu",list);
-                            // This uses the current pageNoIndex. onSuccess replaces the list only
-                            // when that index is 1; otherwise it appends.
+                            // A new search starts again at page 1, so onSuccess replaces the list.
+                            pageNoIndex = 1;
                             searchMember(et_search.getText().toString(), String.valueOf(pageNoIndex));
                         }
 
@@ -255,6 +255,7 @@ public class Search_resultActivity extends BaseActivity implements View.OnClickL
                         EventBus.getDefault().post(new MessageWrap(et_search.getText().toString()));
                     }else {
                         SPTool.addSessionMap("sosuoyonghujilu",list);
+                        pageNoIndex = 1;
                         searchMember(et_search.getText().toString(), String.valueOf(pageNoIndex));
                     }
                 }
