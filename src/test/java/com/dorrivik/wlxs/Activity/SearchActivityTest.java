@@ -36,8 +36,8 @@ public class SearchActivityTest {
     @Test
     public void searchPostsAndMembersKeepingHistory() throws Exception {
         TestServer.get();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ll_search_box).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_search_box).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
         LinearLayout hot = (LinearLayout) search.findViewById(R.id.ll_hot);
