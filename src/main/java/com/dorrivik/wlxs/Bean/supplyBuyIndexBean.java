@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The home feed (supplyBuyIndex): one page of posts with the banners, notices, circle headlines
- * and ads shown above and among them. isNew "1" marks a member's first visit of the day.
+ * and ads shown above and among them. isNew "1" marks a new member's first visit.
  */
 public class supplyBuyIndexBean extends ResultBean {
     private int totalPage;
