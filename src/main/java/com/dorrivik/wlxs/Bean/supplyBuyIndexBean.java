@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The home feed (supplyBuyIndex): one page of posts with the banners, notices, circle headlines
- * and ads shown above and among them. isNew "1" marks a new member's first visit.
+ * and ads shown above and among them. isNew "1" shows a new member the welcome red packet once.
  */
 public class supplyBuyIndexBean extends ResultBean {
     private int totalPage;

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Seed;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +37,7 @@ public class SearchActivityTest {
     /** Posts in the three tabs and members by name; history is offered again; an empty keyword is refused. */
     @Test
     public void searchPostsAndMembersKeepingHistory() throws Exception {
-        TestServer.get();
+        Seed.restore(TestServer.get().store, "member", "supplyBuy", "keyword");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_search_box).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();

@@ -18,6 +18,7 @@ import com.dorrivik.wlxs.Activity.JpushActivity;
 import com.dorrivik.wlxs.Activity.ReportActivity;
 import com.dorrivik.wlxs.MainActivity;
 import com.dorrivik.wlxs.R;
+import com.dorrivik.wlxs.SQSP;
 import com.dorrivik.wlxs.TestServer;
 import com.dorrivik.wlxs.Utils.SPTool;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import backend.Seed;
 import backend.Store;
 import io.rong.imkit.RongIM;
 
@@ -52,7 +54,10 @@ public class Home1FragmentTest {
 
     /** MainActivity with the feed loaded, for the member uid ("" signed out). */
     private void home(String uid) throws Exception {
-        TestServer.get();
+        Seed.restore(TestServer.get().store, "member", "supplyBuy", "collection", "attention", "report", "look", "share");
+        SQSP.shoucanglist.clear();
+        SQSP.firendidlist.clear();
+        ShareAction.lastShared = null;
         SPTool.addSessionMap("uid", uid);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment fragment : ((MainActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -83,7 +88,7 @@ public class Home1FragmentTest {
 
     private View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView();
+        return popup == null ? null : popup.getContentView();
     }
 
     private String text(View root, int id) {
@@ -214,7 +219,7 @@ public class Home1FragmentTest {
         home("2");
         SPTool.addSessionMap("RONGYUNUSERID", "2");
         tapRow("猪肋排", View.NO_ID);
-        TestServer.idleUntil(() -> popup().findViewById(R.id.tv_confirm) != null);
+        TestServer.idleUntil(() -> popup() != null && popup().findViewById(R.id.tv_confirm) != null);
         popup().findViewById(R.id.tv_confirm).performClick();
         assertEquals("2", RongIM.getInstance().lastTargetId);
         assertEquals("李羊排", RongIM.getInstance().lastTitle);
