@@ -42,6 +42,7 @@ public class Backend {
         Posts.register(this);
         Accounts.register(this);
         Shares.register(this);
+        Circles.register(this);
     }
 
     public void on(String name, Method method) {

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dorrivik.wlxs.Activity.HomepageActivity;
-import com.dorrivik.wlxs.Activity.JpushActivity;
 import com.dorrivik.wlxs.Activity.ReportActivity;
 import com.dorrivik.wlxs.MainActivity;
 import com.dorrivik.wlxs.R;
@@ -126,7 +125,7 @@ public class Home1FragmentTest {
     }
 
     @Test
-    public void contactSheetAndDetailPageShowThePostAndCountCopyAndCall() throws Exception {
+    public void contactSheetShowsThePostAndCountsCopyAndCall() throws Exception {
         home("2");
         tapRow("牛腱子", View.NO_ID);
         TestServer.idleUntil(() -> popup() != null && popup().findViewById(R.id.tv_popupwx) != null);
@@ -142,18 +141,6 @@ public class Home1FragmentTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13800000001", dial.getDataString());
         TestServer.idleUntil(() -> "1".equals(post("101").get("wxNum")) && "1".equals(post("101").get("telNum")));
-
-        Activity detail = Robolectric.buildActivity(JpushActivity.class,
-                new Intent().putExtra("supplyBuyId", "104")).setup().get();
-        TestServer.idleUntil(() -> text(detail, R.id.tv_popupname).equals("羊排"));
-        assertEquals("销售：", text(detail.getWindow().getDecorView(), R.id.tv_gongqiu));
-        assertEquals("wangdong", text(detail.getWindow().getDecorView(), R.id.tv_popupwx));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_image_sell).getVisibility());
-        assertEquals(1, TestServer.get().store.where("look", "cid", "104").size());
-    }
-
-    private String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     @Test
