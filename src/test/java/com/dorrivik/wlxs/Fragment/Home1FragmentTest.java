@@ -115,8 +115,7 @@ public class Home1FragmentTest {
             View filter = popup();
             filter.findViewById(R.id.tv_santian).performClick();
             filter.findViewById(R.id.tv_confirm).performClick();
-            count(1);
-            assertEquals("新牛腩", text(recycle.getChildAt(0), R.id.tv_name));
+            TestServer.idleUntil(() -> recycle.getChildCount() == 1 && text(recycle.getChildAt(0), R.id.tv_name).equals("新牛腩"));
             page.findViewById(R.id.ll_jiaji).performClick();
             TestServer.idleUntil(() -> page.findViewById(R.id.ll_zhanweitu).getVisibility() == View.VISIBLE);
         } finally {
