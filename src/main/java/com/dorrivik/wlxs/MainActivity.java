@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.dorrivik.wlxs.Fragment.Home1Fragment;
 import com.dorrivik.wlxs.Fragment.Home5Fragment;
 
 /**
@@ -20,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final Fragment[] tabs = {new Fragment(), new Fragment(), new Fragment(), new Home5Fragment(), new Fragment()};
+        final Fragment[] tabs = {new Home1Fragment(), new Fragment(), new Fragment(), new Home5Fragment(), new Fragment()};
         ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
         pager.setOffscreenPageLimit(tabs.length);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
