@@ -34,9 +34,9 @@ class Posts {
             }
             List<Map<String, Object>> dynamics = new ArrayList<>();
             for (Map<String, Object> dynamic : call.store.table("dynamic")) {
-                if (dynamics.size() < 5) {
-                    dynamics.add(Store.row("id", dynamic.get("id"), "title",
-                            blank(dynamic.get("title")) ? dynamic.get("content") : dynamic.get("title")));
+                Object title = blank(dynamic.get("title")) ? dynamic.get("content") : dynamic.get("title");
+                if (dynamics.size() < 5 && !blank(title)) {
+                    dynamics.add(Store.row("id", dynamic.get("id"), "title", title));
                 }
             }
             return Reply.ok("获取成功").page(rows, call.param("nowPage")).put("isNew", isNew)
