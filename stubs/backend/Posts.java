@@ -93,10 +93,10 @@ class Posts {
                 call.store.insert("look", Store.row("uid", member.get("id"), "friendId", post.get("uid"), "cid", post.get("id")));
             }
             post.put("lookNum", String.valueOf(Call.toInt(text(post.get("lookNum")), 0) + 1));
-            return Reply.ok("获取成功").put("uid", post.get("uid")).put("nickName", text(poster.get("nickName")))
+            return Reply.ok("获取成功").put("uid", text(post.get("uid"))).put("nickName", text(poster.get("nickName")))
                     .put("userIcon", text(poster.get("userIcon"))).put("isVip", flag(poster.get("isVip")))
                     .put("isV", flag(poster.get("isV"))).put("isAuth", flag(poster.get("isAuth")))
-                    .put("type", post.get("type")).put("name", text(post.get("name"))).put("country", text(post.get("country")))
+                    .put("type", text(post.get("type"))).put("name", text(post.get("name"))).put("country", text(post.get("country")))
                     .put("factory", text(post.get("factory"))).put("price", text(post.get("price")))
                     .put("place", text(post.get("place"))).put("count", blank(post.get("count")) ? "" : text(post.get("count")) + text(post.get("units")))
                     .put("remark", text(post.get("remark"))).put("wx", text(post.get("wx"))).put("phone", text(post.get("phone")))
@@ -179,9 +179,14 @@ class Posts {
         });
     }
 
-    /** The posts, top ones first, then the newest (by bump or creation). */
+    /** The posts others may see (not those whose fee is unpaid, isPay "0"), top ones first, then the newest. */
     private static List<Map<String, Object>> sorted(Store store) {
-        List<Map<String, Object>> posts = new ArrayList<>(store.table("supplyBuy"));
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (Map<String, Object> post : store.table("supplyBuy")) {
+            if (!"0".equals(post.get("isPay"))) {
+                posts.add(post);
+            }
+        }
         Collections.sort(posts, (a, b) -> {
             int top = flag(b.get("isTop")).compareTo(flag(a.get("isTop")));
             return top != 0 ? top : adtime(b).compareTo(adtime(a));
@@ -196,8 +201,8 @@ class Posts {
         for (Map<String, Object> row : call.store.where("collection", "uid", call.param("uid"))) {
             collected |= post.get("id").equals(row.get("cid")) && "0".equals(row.get("type"));
         }
-        return Store.row("id", post.get("id"), "uid", post.get("uid"), "userIcon", text(poster.get("userIcon")),
-                "nickName", text(poster.get("nickName")), "type", post.get("type"), "name", text(post.get("name")),
+        return Store.row("id", text(post.get("id")), "uid", text(post.get("uid")), "userIcon", text(poster.get("userIcon")),
+                "nickName", text(poster.get("nickName")), "type", text(post.get("type")), "name", text(post.get("name")),
                 "country", text(post.get("country")), "factory", text(post.get("factory")), "price", text(post.get("price")),
                 "place", text(post.get("place")), "remark", text(post.get("remark")), "adtime", adtime(post),
                 "isHasImage", images(post).isEmpty() ? "0" : "1", "readNum", flag(post.get("lookNum")),

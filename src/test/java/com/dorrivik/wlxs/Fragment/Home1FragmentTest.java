@@ -108,8 +108,10 @@ public class Home1FragmentTest {
         count(4);
         page.findViewById(R.id.ll_qiugou).performClick();
         count(1);
-        Map<String, Object> fresh = TestServer.get().store.insert("supplyBuy", Store.row("uid", "3", "type", "1",
+        TestServer.get().store.insert("supplyBuy", Store.row("uid", "3", "type", "1",
                 "category", "0", "name", "新牛腩", "isTop", "0", "isExpedited", "0", "status", "0"));
+        // a post whose fee is unpaid stays out of the feed
+        TestServer.get().store.insert("supplyBuy", Store.row("uid", "3", "type", "1", "category", "0", "name", "未付牛腩", "isPay", "0"));
         try {
             page.findViewById(R.id.tv_screen).performClick();
             View filter = popup();
@@ -119,7 +121,7 @@ public class Home1FragmentTest {
             page.findViewById(R.id.ll_jiaji).performClick();
             TestServer.idleUntil(() -> page.findViewById(R.id.ll_zhanweitu).getVisibility() == View.VISIBLE);
         } finally {
-            TestServer.get().store.table("supplyBuy").remove(fresh);
+            Seed.restore(TestServer.get().store, "supplyBuy");
         }
     }
 
