@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): the supply/demand posts as the home feed, search,
-// the detail and contact sheet, favourites, follows, reports and the reference lists they show
-// (banners, notices, ads, hot keywords, report reasons, posters from data.json).
+// the detail and contact sheet, reports and the reference lists they show (banners, notices, ads,
+// hot keywords, report reasons, posters from data.json). Favourites and follows of posts and
+// posters (collectionOrCancel, attentionOrCancel) are Circles' methods, shared with circle posts.
 package backend;
 
 import java.text.ParseException;
@@ -102,44 +103,6 @@ class Posts {
                     .put("remark", text(post.get("remark"))).put("wx", text(post.get("wx"))).put("phone", text(post.get("phone")))
                     .put("isTop", flag(post.get("isTop"))).put("isExpedited", flag(post.get("isExpedited")))
                     .put("adtime", adtime(post)).put("descImages", images(post));
-        });
-        // uid, cid, type: "0"/"1" a post (its sale/wanted type), "2" a circle post. Adds the
-        // favourite, or takes it away when it is there.
-        backend.on("collectionOrCancel", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
-            String kind = call.param("type").equals("2") ? "1" : "0";
-            if (call.store.find(kind.equals("0") ? "supplyBuy" : "dynamic", call.param("cid")) == null) {
-                return Reply.fail(1, "该信息不存在");
-            }
-            for (Map<String, Object> row : call.store.where("collection", "uid", member.get("id"))) {
-                if (call.param("cid").equals(row.get("cid")) && kind.equals(row.get("type"))) {
-                    call.store.table("collection").remove(row);
-                    return Reply.ok("取消收藏成功");
-                }
-            }
-            call.store.insert("collection", Store.row("uid", member.get("id"), "cid", call.param("cid"), "type", kind));
-            return Reply.ok("收藏成功");
-        });
-        // uid, friendId: follows the member, or stops following
-        backend.on("attentionOrCancel", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
-            Map<String, Object> friend = call.store.find("member", call.param("friendId"));
-            if (friend == null || friend == member) {
-                return Reply.fail(1, friend == null ? "该用户不存在" : "不能关注自己");
-            }
-            Map<String, Object> follow = attention(call.store, member.get("id"), friend.get("id"));
-            if (follow != null) {
-                call.store.table("attention").remove(follow);
-                return Reply.ok("取消关注成功").put("isAttention", "0");
-            }
-            call.store.insert("attention", Store.row("uid", member.get("id"), "friendId", friend.get("id")));
-            return Reply.ok("关注成功").put("isAttention", "1");
         });
         // uid, type "0" copied the WeChat id / "1" dialled, id: counted on the post
         backend.on("clickWxAndTel", call -> {
