@@ -17,7 +17,7 @@ class Follows {
 
     static void register(Backend backend) {
         // uid, type "" / "0" sale / "1" wanted, nowPage: posts of the members I follow and posts
-        // matching my subscriptions, newest first
+        // matching my subscriptions (not unpaid ones, isPay "0"), newest first
         backend.on("attentionIndex", call -> {
             if (call.member() == null) {
                 return Reply.fail(1, "请先登录");
@@ -26,7 +26,8 @@ class Follows {
             List<Map<String, Object>> subscriptions = call.store.where("subscription", "uid", uid);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> post : newest(call.store.table("supplyBuy"))) {
-                if (uid.equals(str(post, "uid")) || !(call.param("type").isEmpty() || call.param("type").equals(post.get("type")))) {
+                if (uid.equals(str(post, "uid")) || "0".equals(post.get("isPay"))
+                        || !(call.param("type").isEmpty() || call.param("type").equals(post.get("type")))) {
                     continue;
                 }
                 boolean wanted = follows(call.store, uid, str(post, "uid"));
@@ -124,11 +125,11 @@ class Follows {
             return reply.put("isAuth", flag(friend, "isAuth"))
                     .put("isAttention", follows(call.store, call.param("uid"), str(friend, "id")) ? "1" : "0");
         });
-        // uid, friendId, type "" / "0" / "1", nowPage: the member's posts
+        // uid, friendId, type "" / "0" / "1", nowPage: the member's posts (not unpaid ones)
         backend.on("friendSupplyBuyList", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> post : newest(call.store.where("supplyBuy", "uid", call.param("friendId")))) {
-                if (call.param("type").isEmpty() || call.param("type").equals(post.get("type"))) {
+                if (!"0".equals(post.get("isPay")) && (call.param("type").isEmpty() || call.param("type").equals(post.get("type")))) {
                     Map<String, Object> row = post(call, post);
                     row.put("friendId", post.get("uid"));
                     rows.add(row);

@@ -3,6 +3,7 @@ package com.dorrivik.wlxs.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrivik.wlxs.Fragment.FreshFragment;
+import com.dorrivik.wlxs.Fragment.Home2Fragment;
 import com.dorrivik.wlxs.MainActivity;
 import com.dorrivik.wlxs.R;
 import com.dorrivik.wlxs.TestServer;
@@ -48,9 +50,10 @@ public class FollowsTest {
         SPTool.addSessionMap("uid", me);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(1);
-        RecyclerView recycle = activity.findViewById(R.id.recycle);
+        View tab = fragmentView(activity, Home2Fragment.class);
+        RecyclerView recycle = tab.findViewById(R.id.recycle);
         TestServer.idleUntil(() -> settled() && recycle.getAdapter().getItemCount() == 3);
-        activity.findViewById(R.id.tv_qiugou).performClick();
+        tab.findViewById(R.id.tv_qiugou).performClick();
         TestServer.idleUntil(() -> settled() && recycle.getAdapter().getItemCount() == 1);
     }
 
@@ -124,13 +127,7 @@ public class FollowsTest {
         assertEquals("取消关注", follow.getText().toString());
         RecyclerView posts = activity.findViewById(R.id.recycle);
         TestServer.idleUntil(() -> posts.getAdapter().getItemCount() == 2);
-        RecyclerView circle = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FreshFragment) {
-                circle = fragment.getView().findViewById(R.id.recycle);
-            }
-        }
-        RecyclerView dynamics = circle;
+        RecyclerView dynamics = fragmentView(activity, FreshFragment.class).findViewById(R.id.recycle);
         TestServer.idleUntil(() -> dynamics.getAdapter().getItemCount() == 1);
         activity.findViewById(R.id.l_liaotian).performClick();
         assertEquals(owner, RongIM.getInstance().lastTargetId);
@@ -159,6 +156,15 @@ public class FollowsTest {
         View row = recycle.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("访客F5", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("查看了你的主页", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private static View fragmentView(FragmentActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** No request is waiting for its reply (each shows a loading dialog until then). */
