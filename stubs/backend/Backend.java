@@ -39,7 +39,10 @@ public class Backend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         Reference.register(this);
+        Posts.register(this);
         Shares.register(this);
+        Circles.register(this);
+        Favourites.register(this);
     }
 
     public void on(String name, Method method) {

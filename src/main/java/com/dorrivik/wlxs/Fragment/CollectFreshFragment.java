@@ -92,7 +92,7 @@ public class CollectFreshFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onRightClick() {
-                // posi is set by OnGengduo when the menu opens, so the row deleted is the last one
+                // posi is set by OnGengduo when the menu opens, so the row removed is the last one
                 // whose menu was opened.
                 deleteDynamic(list.get(posi).getCid());
             }
@@ -440,16 +440,17 @@ public class CollectFreshFragment extends BaseFragment implements View.OnClickLi
         });
     }
     /**
-     * 删除动态
+     * 取消收藏：removes the post from my favourites (type "2", a circle post); the post itself stays
      */
     private void deleteDynamic(String did) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
-        params.put("did", did);
-        OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "deleteDynamic ", params, new SpotsCallBack<ResultBean>(getContext()) {
+        params.put("cid", did);
+        params.put("type", "2");
+        OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "collectionOrCancel ", params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean freshBean) {
-                // After a delete, the page in pageNoIndex is requested again rather than the row
+                // After a removal, the page in pageNoIndex is requested again rather than the row
                 // being removed locally.
                 collectionDynamicList(String.valueOf(pageNoIndex));
             }
