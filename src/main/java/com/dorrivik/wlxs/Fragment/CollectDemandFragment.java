@@ -285,7 +285,7 @@ public class CollectDemandFragment extends BaseFragment implements View.OnClickL
                 tv_gongying.setTextColor(getResources().getColor(R.color.grey_999));
                 tv_qiugou.setTextColor(getResources().getColor(R.color.grey_999));
 
-                collectionSupplyBuyList(type, "1");
+                collectionSupplyBuyList(type, String.valueOf(pageNoIndex = 1));
                 break;
             //点击供应
             case R.id.tv_gongying:
@@ -297,7 +297,7 @@ public class CollectDemandFragment extends BaseFragment implements View.OnClickL
                 tv_qiugou.setTextColor(getResources().getColor(R.color.grey_999));
                 tv_gongying.setTextColor(getResources().getColor(R.color.appColor));
 
-                collectionSupplyBuyList(type, "1");
+                collectionSupplyBuyList(type, String.valueOf(pageNoIndex = 1));
                 break;
 
             //点击求购
@@ -310,7 +310,7 @@ public class CollectDemandFragment extends BaseFragment implements View.OnClickL
                 tv_qiugou.setTextColor(getResources().getColor(R.color.appColor));
                 tv_gongying.setTextColor(getResources().getColor(R.color.grey_999));
 
-                collectionSupplyBuyList(type, "1");
+                collectionSupplyBuyList(type, String.valueOf(pageNoIndex = 1));
                 break;
         }
     }
@@ -871,7 +871,7 @@ public class CollectDemandFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSuccess(Response response, CollectionSupplyBuyListBean resultBean) {
                 // After a successful delete, the first page is reloaded with the current filter.
-                collectionSupplyBuyList(type, "1");
+                collectionSupplyBuyList(type, String.valueOf(pageNoIndex = 1));
 
             }
 
@@ -931,7 +931,7 @@ public class CollectDemandFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         // Only the visible page fetches, so pages kept alive off screen make no requests.
         if(getUserVisibleHint()){
-            collectionSupplyBuyList(type, String.valueOf(pageNoIndex));
+            collectionSupplyBuyList(type, String.valueOf(pageNoIndex = 1));
         }
     }
 

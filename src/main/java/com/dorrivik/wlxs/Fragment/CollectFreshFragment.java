@@ -450,9 +450,9 @@ public class CollectFreshFragment extends BaseFragment implements View.OnClickLi
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "collectionOrCancel ", params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean freshBean) {
-                // After a removal, the page in pageNoIndex is requested again rather than the row
-                // being removed locally.
-                collectionDynamicList(String.valueOf(pageNoIndex));
+                // After a removal, the list is reloaded from page 1 rather than the row being
+                // removed locally.
+                collectionDynamicList(String.valueOf(pageNoIndex = 1));
             }
 
             @Override
@@ -478,10 +478,9 @@ public class CollectFreshFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // The list is reloaded only while the fragment is the visible page. It always asks for
-        // page "1" but leaves pageNoIndex unchanged.
+        // The list is reloaded only while the fragment is the visible page, from page 1.
         if (getUserVisibleHint()) {
-            collectionDynamicList("1");
+            collectionDynamicList(String.valueOf(pageNoIndex = 1));
         }
     }
 
