@@ -26,10 +26,12 @@ class Posts {
                     rows.add(row(call, post));
                 }
             }
+            // isNew "1" (the welcome red packet): the first feed a member made today sees
             Map<String, Object> member = call.member();
-            String isNew = member != null && "1".equals(member.get("isNew")) ? "1" : "0";
+            String isNew = member != null && text(member.get("createTime")).startsWith(Store.now().substring(0, 10))
+                    && !"1".equals(member.get("indexSeen")) ? "1" : "0";
             if (member != null) {
-                member.put("isNew", "0");
+                member.put("indexSeen", "1");
             }
             List<Map<String, Object>> dynamics = new ArrayList<>();
             for (Map<String, Object> dynamic : call.store.table("dynamic")) {
