@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): the supply/demand posts as the home feed, search,
-// the detail and contact sheet, favourites, follows, reports and the reference lists they show
-// (banners, notices, ads, hot keywords, report reasons, posters from data.json).
+// the detail and contact sheet, reports and the reference lists they show (banners, notices, ads,
+// hot keywords, report reasons, posters from data.json). Favourites and follows of posts and
+// posters (collectionOrCancel, attentionOrCancel) are Circles' methods, shared with circle posts.
 package backend;
 
 import java.text.ParseException;
@@ -26,18 +27,17 @@ class Posts {
                     rows.add(row(call, post));
                 }
             }
-            // isNew "1" (the welcome red packet): the first feed a member made today sees
+            // isNew "1" (the welcome red packet) once for a member flagged new
             Map<String, Object> member = call.member();
-            String isNew = member != null && text(member.get("createTime")).startsWith(Store.now().substring(0, 10))
-                    && !"1".equals(member.get("indexSeen")) ? "1" : "0";
+            String isNew = member != null && "1".equals(member.get("isNew")) ? "1" : "0";
             if (member != null) {
-                member.put("indexSeen", "1");
+                member.put("isNew", "0");
             }
             List<Map<String, Object>> dynamics = new ArrayList<>();
             for (Map<String, Object> dynamic : call.store.table("dynamic")) {
-                if (dynamics.size() < 5) {
-                    dynamics.add(Store.row("id", dynamic.get("id"), "title",
-                            blank(dynamic.get("title")) ? dynamic.get("content") : dynamic.get("title")));
+                Object title = blank(dynamic.get("title")) ? dynamic.get("content") : dynamic.get("title");
+                if (dynamics.size() < 5 && !blank(title)) {
+                    dynamics.add(Store.row("id", dynamic.get("id"), "title", title));
                 }
             }
             return Reply.ok("获取成功").page(rows, call.param("nowPage")).put("isNew", isNew)
@@ -94,53 +94,15 @@ class Posts {
                 call.store.insert("look", Store.row("uid", member.get("id"), "friendId", post.get("uid"), "cid", post.get("id")));
             }
             post.put("lookNum", String.valueOf(Call.toInt(text(post.get("lookNum")), 0) + 1));
-            return Reply.ok("获取成功").put("uid", post.get("uid")).put("nickName", text(poster.get("nickName")))
+            return Reply.ok("获取成功").put("uid", text(post.get("uid"))).put("nickName", text(poster.get("nickName")))
                     .put("userIcon", text(poster.get("userIcon"))).put("isVip", flag(poster.get("isVip")))
                     .put("isV", flag(poster.get("isV"))).put("isAuth", flag(poster.get("isAuth")))
-                    .put("type", post.get("type")).put("name", text(post.get("name"))).put("country", text(post.get("country")))
+                    .put("type", text(post.get("type"))).put("name", text(post.get("name"))).put("country", text(post.get("country")))
                     .put("factory", text(post.get("factory"))).put("price", text(post.get("price")))
                     .put("place", text(post.get("place"))).put("count", blank(post.get("count")) ? "" : text(post.get("count")) + text(post.get("units")))
                     .put("remark", text(post.get("remark"))).put("wx", text(post.get("wx"))).put("phone", text(post.get("phone")))
                     .put("isTop", flag(post.get("isTop"))).put("isExpedited", flag(post.get("isExpedited")))
                     .put("adtime", adtime(post)).put("descImages", images(post));
-        });
-        // uid, cid, type: "0"/"1" a post (its sale/wanted type), "2" a circle post. Adds the
-        // favourite, or takes it away when it is there.
-        backend.on("collectionOrCancel", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
-            String kind = call.param("type").equals("2") ? "1" : "0";
-            if (call.store.find(kind.equals("0") ? "supplyBuy" : "dynamic", call.param("cid")) == null) {
-                return Reply.fail(1, "该信息不存在");
-            }
-            for (Map<String, Object> row : call.store.where("collection", "uid", member.get("id"))) {
-                if (call.param("cid").equals(row.get("cid")) && kind.equals(row.get("type"))) {
-                    call.store.table("collection").remove(row);
-                    return Reply.ok("取消收藏成功");
-                }
-            }
-            call.store.insert("collection", Store.row("uid", member.get("id"), "cid", call.param("cid"), "type", kind));
-            return Reply.ok("收藏成功");
-        });
-        // uid, friendId: follows the member, or stops following
-        backend.on("attentionOrCancel", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
-            Map<String, Object> friend = call.store.find("member", call.param("friendId"));
-            if (friend == null || friend == member) {
-                return Reply.fail(1, friend == null ? "该用户不存在" : "不能关注自己");
-            }
-            Map<String, Object> follow = attention(call.store, member.get("id"), friend.get("id"));
-            if (follow != null) {
-                call.store.table("attention").remove(follow);
-                return Reply.ok("取消关注成功").put("isAttention", "0");
-            }
-            call.store.insert("attention", Store.row("uid", member.get("id"), "friendId", friend.get("id")));
-            return Reply.ok("关注成功").put("isAttention", "1");
         });
         // uid, type "0" copied the WeChat id / "1" dialled, id: counted on the post
         backend.on("clickWxAndTel", call -> {
@@ -180,9 +142,14 @@ class Posts {
         });
     }
 
-    /** The posts, top ones first, then the newest (by bump or creation). */
+    /** The posts others may see (not those whose fee is unpaid, isPay "0"), top ones first, then the newest. */
     private static List<Map<String, Object>> sorted(Store store) {
-        List<Map<String, Object>> posts = new ArrayList<>(store.table("supplyBuy"));
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (Map<String, Object> post : store.table("supplyBuy")) {
+            if (!"0".equals(post.get("isPay"))) {
+                posts.add(post);
+            }
+        }
         Collections.sort(posts, (a, b) -> {
             int top = flag(b.get("isTop")).compareTo(flag(a.get("isTop")));
             return top != 0 ? top : adtime(b).compareTo(adtime(a));
@@ -197,8 +164,8 @@ class Posts {
         for (Map<String, Object> row : call.store.where("collection", "uid", call.param("uid"))) {
             collected |= post.get("id").equals(row.get("cid")) && "0".equals(row.get("type"));
         }
-        return Store.row("id", post.get("id"), "uid", post.get("uid"), "userIcon", text(poster.get("userIcon")),
-                "nickName", text(poster.get("nickName")), "type", post.get("type"), "name", text(post.get("name")),
+        return Store.row("id", text(post.get("id")), "uid", text(post.get("uid")), "userIcon", text(poster.get("userIcon")),
+                "nickName", text(poster.get("nickName")), "type", text(post.get("type")), "name", text(post.get("name")),
                 "country", text(post.get("country")), "factory", text(post.get("factory")), "price", text(post.get("price")),
                 "place", text(post.get("place")), "remark", text(post.get("remark")), "adtime", adtime(post),
                 "isHasImage", images(post).isEmpty() ? "0" : "1", "readNum", flag(post.get("lookNum")),
