@@ -69,9 +69,13 @@ public class MecollectActivityTest {
         TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
-    private static View row(RecyclerView list, int position, int id) throws Exception {
+    private static View item(RecyclerView list, int position) throws Exception {
         TestServer.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(RecyclerView list, int position, int id) throws Exception {
+        return item(list, position).findViewById(id);
     }
 
     private static void confirm() {
@@ -110,8 +114,7 @@ public class MecollectActivityTest {
         TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 9);
         assertTrue(!favourited(other) && favourited(sale));
 
-        row(list, 0, R.id.tv_name);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        item(list, 0).performClick();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         TestServer.idleUntil(() -> app.getLatestPopupWindow() != null);
         View sheet = app.getLatestPopupWindow().getContentView();
