@@ -41,9 +41,9 @@ public class Backend {
         Reference.register(this);
         Posts.register(this);
         Accounts.register(this);
-        Posts.register(this);
         Shares.register(this);
         Circles.register(this);
+        Favourites.register(this);
         Follows.register(this);
     }
 
