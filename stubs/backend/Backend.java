@@ -39,6 +39,7 @@ public class Backend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         Reference.register(this);
+        Wallet.register(this);
     }
 
     public void on(String name, Method method) {
