@@ -1,4 +1,5 @@
-// Part of the backend stand-in (see Backend): membership, payment, the wallet and invitations.
+// Part of the backend stand-in (see Backend): membership, payment, the wallet and invitations
+// (the invitation posters, posterList, are in Posts).
 // Every payment is an "order" row (orderNum, uid, kind "vip" / "supplyBuy" / "recharge", title,
 // money, giftMoney, target: the level or post paid for, status "0" unpaid / "1" paid). Paid from
 // the wallet balance an order is settled at once; an Alipay or WeChat order stays unpaid, as those
@@ -17,7 +18,7 @@ import java.util.UUID;
 
 class Wallet {
 
-    static void register(final Backend backend) {
+    static void register(Backend backend) {
         backend.on("vipList", Wallet::vipList);
         backend.on("openVip", Wallet::openVip);
         backend.on("pay", Wallet::pay);
@@ -25,13 +26,6 @@ class Wallet {
         backend.on("myWallet", Wallet::myWallet);
         backend.on("moneyMingxiList", Wallet::moneyMingxiList);
         backend.on("inviteList", Wallet::inviteList);
-        // the posters (data.json "poster") are files of this server
-        backend.on("posterList", call -> {
-            List<Map<String, Object>> posters = call.store.table("poster");
-            return Reply.ok("获取成功")
-                    .put("poster1", posters.size() > 0 ? backend.url() + "/files/" + posters.get(0).get("image") : "")
-                    .put("poster2", posters.size() > 1 ? backend.url() + "/files/" + posters.get(1).get("image") : "");
-        });
     }
 
     /** The levels on sale (data.json "vipLevel") and the member's balance and state. */
