@@ -40,6 +40,7 @@ public class Backend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         Reference.register(this);
         Wallet.register(this);
+        Posts.register(this);
         Accounts.register(this);
         Shares.register(this);
         Circles.register(this);

@@ -194,10 +194,12 @@ class Wallet {
     private static String endAfter(Map<String, Object> member, Map<String, Object> level) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar end = Calendar.getInstance();
+        // an end time may be given as a day only
+        String current = value(member, "endTime", "");
+        current = current.length() == 10 ? current + " 23:59:59" : current;
         try {
-            Date current = format.parse(value(member, "endTime", ""));
-            if ("1".equals(member.get("isVip")) && current.after(end.getTime())) {
-                end.setTime(current);
+            if ("1".equals(member.get("isVip")) && format.parse(current).after(end.getTime())) {
+                end.setTime(format.parse(current));
             }
         } catch (ParseException ignored) {
         }
