@@ -44,6 +44,7 @@ public class Backend {
         Accounts.register(this);
         Shares.register(this);
         Circles.register(this);
+        Favourites.register(this);
     }
 
     public void on(String name, Method method) {
