@@ -465,6 +465,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
                 if (jiaji.equals("1")) {
                     im_jiaji.setImageResource(R.mipmap.jiajiweixuanzhong);
                     jiaji = "0";
+                    cost();
                 } else {
                     state();
                     ll_ll.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.activity_translate_in));
@@ -490,6 +491,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
                 }
                 if (isTop.equals("1")) {
                     isTop = "0";
+                    cost2();
                     im_zhiding.setImageResource(R.mipmap.jiajiweixuanzhong);
                 } else {
                     state2();
@@ -743,6 +745,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     im_jiaji.setImageResource(R.mipmap.jiajixuanzhong);
                     jiaji = "1";
+                    cost();
                     popupWindow3.dismiss();
                     ll_ll.clearAnimation();
                 }
@@ -802,6 +805,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
                     ll_ll.clearAnimation();
                 } else {
                     isTop = "1";
+                    cost2();
                     im_zhiding.setImageResource(R.mipmap.jiajixuanzhong);
                     popupWindow3.dismiss();
                     ll_ll.clearAnimation();
@@ -1151,8 +1155,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Same as cost() but for the top fee and isTop. In the member branch, adding the fee does not
-     * change the row's visibility.
+     * Same as cost() but for the top fee and isTop.
      */
     public void cost2() {
         if (isVip.equals("0")) {
@@ -1182,6 +1185,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
                 BigDecimal topFree_bg = new BigDecimal(vipTopFee);
                 BigDecimal urgent_too = topFree_bg.add(zhifujine);
                 tv_xuzhifu.setText(urgent_too.toString());
+                ll_xuzhifu.setVisibility(View.VISIBLE);
             } else if (isTop.equals("0")) {
                 BigDecimal topFree_bg = new BigDecimal(vipTopFee);
                 BigDecimal urgent_too = zhifujine.subtract(topFree_bg);

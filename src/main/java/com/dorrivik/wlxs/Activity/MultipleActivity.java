@@ -236,7 +236,7 @@ public class MultipleActivity extends BaseActivity implements View.OnClickListen
                         new ShareUtils(this).share("https://xcx.produce-hub.example/h5/pages/index/needlist?ids="+str+"&type="+0+"&inviteCode="+ SPTool.getSessionValue("inviteCode"), cartidlist.size()+ "条销售信息,点击查看！", "销售：" +strname);
                 }
                 else if (type.equals("1")){
-                    new ShareUtils(this).share("https://xcx.produce-hub.example/h5/pages/index/needlist?ids="+str+"&type="+0+"&inviteCode="+ SPTool.getSessionValue("inviteCode"), cartidlist.size()+ "条求购信息,点击查看！", "求购：" +strname);
+                    new ShareUtils(this).share("https://xcx.produce-hub.example/h5/pages/index/needlist?ids="+str+"&type="+1+"&inviteCode="+ SPTool.getSessionValue("inviteCode"), cartidlist.size()+ "条求购信息,点击查看！", "求购：" +strname);
                 }
                 break;
 

@@ -826,8 +826,8 @@ public class MeSupplyFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * On success, reloads page pageNoIndex. The list is cleared first only when that page is 1.
-     * closing and deleteSupplyBuy follow the same rule.
+     * On success, reloads from page 1, which clears the list first. closing and deleteSupplyBuy
+     * follow the same rule.
      */
     private void polish(String sid) {
         Map<String, String> params = new HashMap<>();
@@ -836,7 +836,7 @@ public class MeSupplyFragment extends BaseFragment implements View.OnClickListen
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "polish", params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                supplyBuyList(String.valueOf(pageNoIndex));
+                supplyBuyList(String.valueOf(pageNoIndex = 1));
             }
 
             @Override
@@ -853,7 +853,7 @@ public class MeSupplyFragment extends BaseFragment implements View.OnClickListen
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "closing", params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                supplyBuyList(String.valueOf(pageNoIndex));
+                supplyBuyList(String.valueOf(pageNoIndex = 1));
             }
 
             @Override
@@ -870,7 +870,7 @@ public class MeSupplyFragment extends BaseFragment implements View.OnClickListen
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "deleteSupplyBuy", params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                supplyBuyList(String.valueOf(pageNoIndex));
+                supplyBuyList(String.valueOf(pageNoIndex = 1));
             }
 
             @Override
@@ -929,7 +929,7 @@ public class MeSupplyFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
         // Requests page 1 only while the fragment is the visible tab.
         if (getUserVisibleHint()) {
-            supplyBuyList("1");
+            supplyBuyList(String.valueOf(pageNoIndex = 1));
         }
     }
 

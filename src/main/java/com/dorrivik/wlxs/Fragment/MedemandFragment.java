@@ -775,8 +775,7 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Polishes one entry. On success the list reloads with the current pageNoIndex, and errors are
-     * ignored.
+     * Polishes one entry. On success the list reloads from page 1, and errors are ignored.
      */
     private void polish(String id) {
         Map<String, String> params = new HashMap<String, String>();
@@ -786,7 +785,7 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
 
-                supplyBuyList(String.valueOf(pageNoIndex));
+                supplyBuyList(String.valueOf(pageNoIndex = 1));
             }
 
             @Override
@@ -797,8 +796,8 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Marks one entry as a deal. On success the list reloads with the current pageNoIndex, and
-     * errors are ignored.
+     * Marks one entry as a deal. On success the list reloads from page 1, and errors are
+     * ignored.
      */
     private void closing(String id) {
         Map<String, String> params = new HashMap<String, String>();
@@ -808,7 +807,7 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
 
-                supplyBuyList(String.valueOf(pageNoIndex));
+                supplyBuyList(String.valueOf(pageNoIndex = 1));
             }
 
             @Override
@@ -819,8 +818,7 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Deletes one entry. On success the list reloads with the current pageNoIndex, and errors are
-     * ignored.
+     * Deletes one entry. On success the list reloads from page 1, and errors are ignored.
      */
     private void deleteSupplyBuy(String id) {
         Map<String, String> params = new HashMap<String, String>();
@@ -830,7 +828,7 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
 
-                supplyBuyList(String.valueOf(pageNoIndex));
+                supplyBuyList(String.valueOf(pageNoIndex = 1));
             }
 
             @Override
@@ -895,7 +893,7 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
         // The first page is requested only when this page is the visible one, so hidden pages in a
         // pager send no request.
         if (getUserVisibleHint()) {
-            supplyBuyList("1");
+            supplyBuyList(String.valueOf(pageNoIndex = 1));
         }
     }
 
