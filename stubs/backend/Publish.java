@@ -1,13 +1,15 @@
 // Part of the backend stand-in (see Backend): publishing supply/demand posts and a member's own
 // posts. The rules, fees, free posts a day and top slots a category are reference data
-// (data.json "publishParam"). A post whose fee is not 0 is stored at once with an unpaid order
-// ("order", kind "1", target the post) that the wallet's pay settles (settle below).
+// (data.json "publishParam"). A post whose fee is not 0 is stored at once, isPay "0", with an
+// unpaid order (kind "supplyBuy", target the post, as the wallet's pay settles it: isPay "1").
 package backend;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -72,9 +74,9 @@ class Publish {
                     "isPay", free ? "1" : "0"));
             String orderNum = "";
             if (!free) {
-                orderNum = "SB" + System.currentTimeMillis() + post.get("id");
-                call.store.insert("order", Store.row("orderNum", orderNum, "uid", member.get("id"), "kind", "1",
-                        "money", fee.toPlainString(), "status", "0", "target", post.get("id")));
+                orderNum = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (call.store.table("order").size() + 1000);
+                call.store.insert("order", Store.row("orderNum", orderNum, "uid", member.get("id"), "kind", "supplyBuy",
+                        "title", "发布信息费用", "money", fee.toPlainString(), "target", post.get("id"), "status", "0"));
             }
             return Reply.ok(free ? "发布成功" : "发布成功，请支付费用").put("money", fee.setScale(2).toPlainString())
                     .put("balance", text(member.get("balance")).isEmpty() ? "0.00" : member.get("balance"))
@@ -144,14 +146,6 @@ class Publish {
             }
             return Reply.ok("删除成功");
         });
-    }
-
-    /** For the wallet's pay: an order of kind "1" paid marks its post paid. */
-    static void settle(Store store, Map<String, Object> order) {
-        Map<String, Object> post = store.find("supplyBuy", text(order.get("target")));
-        if ("1".equals(order.get("kind")) && post != null) {
-            post.put("isPay", "1");
-        }
     }
 
     private static Map<String, Object> param(Store store) {

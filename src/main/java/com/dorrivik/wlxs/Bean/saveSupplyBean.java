@@ -3,10 +3,11 @@ package com.dorrivik.wlxs.Bean;
 import com.dorrivik.wlxs.Http.ResultBean;
 
 /**
- * The answer to a post that may cost a fee (saveSupplyBuy) or to buying a membership (openVip):
- * the money to pay, the member's wallet balance, the order number, and the membership's new end.
+ * An order made by the server: a post's fee (saveSupplyBuy: money, the member's balance and the
+ * order number) or a membership paid from the wallet (openVip: its new end time).
  */
 public class saveSupplyBean extends ResultBean {
+
     private String money;
     private String balance;
     private String orderNum;

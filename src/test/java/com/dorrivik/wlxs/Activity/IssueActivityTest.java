@@ -99,9 +99,9 @@ public class IssueActivityTest {
         assertEquals(Arrays.asList(PayActivity.class.getName(), "1", "3.00", "30.00", order.get("orderNum")),
                 Arrays.asList(pay.getComponent().getClassName(), pay.getStringExtra("type"), pay.getStringExtra("money"),
                         pay.getStringExtra("balance"), pay.getStringExtra("orderNum")));
-        assertEquals(Arrays.asList("1", "1", "0", "0"), Arrays.asList(server.store.find("supplyBuy", (String) order.get("target")).get("type"),
-                server.store.find("supplyBuy", (String) order.get("target")).get("isExpedited"), order.get("status"),
-                server.store.find("supplyBuy", (String) order.get("target")).get("isPay")));
+        Map<String, Object> ad = server.store.find("supplyBuy", (String) order.get("target"));
+        assertEquals(Arrays.asList("1", "1", "0", "0"),
+                Arrays.asList(ad.get("type"), ad.get("isExpedited"), ad.get("isPay"), order.get("status")));
     }
 
     /** A top post is answered "2" while the category's top slots are all taken by open posts. */
