@@ -310,13 +310,13 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
                 // getNumber() reports -1.
                 currentImage = adapter.getNumber();
                 if (currentImage == -1) {
-                    // The same index is removed from every list, which keeps them in step position
-                    // for position. All four must be changed together.
+                    // The same index is removed from every list that holds it: the latest batch and
+                    // the uploaded URLs may be shorter than the grid.
                     mBannerSelectPath.remove(postion);
-                    mBannerSelectPath1.remove(postion);
+                    if (postion < mBannerSelectPath1.size()) mBannerSelectPath1.remove(postion);
                     bannerSelectPath.remove(postion);
                     bannerImageAdapter.notifyDataSetChanged();
-                    imagelist.remove(postion);
+                    if (postion < imagelist.size()) imagelist.remove(postion);
                     Log.i(TAG, "delImageAtPostion: "+imagelist);
                 }
 
