@@ -44,6 +44,7 @@ public class Backend {
         Shares.register(this);
         Publish.register(this);
         Circles.register(this);
+        Favourites.register(this);
     }
 
     public void on(String name, Method method) {
