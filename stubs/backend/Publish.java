@@ -1,15 +1,13 @@
 // Part of the backend stand-in (see Backend): publishing supply/demand posts and a member's own
 // posts. The rules, fees, free posts a day and top slots a category are reference data
 // (data.json "publishParam"). A post whose fee is not 0 is stored at once, isPay "0", with an
-// unpaid order (kind "supplyBuy", target the post, as the wallet's pay settles it: isPay "1").
+// unpaid order of the wallet's (kind "supplyBuy", target the post; paying it sets isPay "1").
 package backend;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -74,9 +72,8 @@ class Publish {
                     "isPay", free ? "1" : "0"));
             String orderNum = "";
             if (!free) {
-                orderNum = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (call.store.table("order").size() + 1000);
-                call.store.insert("order", Store.row("orderNum", orderNum, "uid", member.get("id"), "kind", "supplyBuy",
-                        "title", "发布信息费用", "money", fee.toPlainString(), "target", post.get("id"), "status", "0"));
+                orderNum = (String) Wallet.newOrder(call.store, (String) member.get("id"), "supplyBuy", fee.toPlainString(),
+                        (String) post.get("id"), "发布信息费用").get("orderNum");
             }
             return Reply.ok(free ? "发布成功" : "发布成功，请支付费用").put("money", fee.setScale(2).toPlainString())
                     .put("balance", text(member.get("balance")).isEmpty() ? "0.00" : member.get("balance"))
