@@ -43,6 +43,7 @@ public class Backend {
         Posts.register(this);
         Accounts.register(this);
         Shares.register(this);
+        Publish.register(this);
         Circles.register(this);
         Favourites.register(this);
         Follows.register(this);
