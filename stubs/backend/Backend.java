@@ -40,6 +40,7 @@ public class Backend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         Reference.register(this);
         Shares.register(this);
+        Messages.register(this);
     }
 
     public void on(String name, Method method) {
