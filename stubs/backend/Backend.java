@@ -42,6 +42,7 @@ public class Backend {
         Accounts.register(this);
         Shares.register(this);
         Messages.register(this);
+        Circles.register(this);
     }
 
     public void on(String name, Method method) {
