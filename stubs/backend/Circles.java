@@ -265,6 +265,7 @@ class Circles {
                 }
             }
             call.store.insert("attention", Store.row("uid", call.param("uid"), "friendId", friendId));
+            Messages.leave(call.store, friendId, "4", author(call.store, call.param("uid")).get("nickName") + "关注了你", "", call.param("uid"));
             return Reply.ok("关注成功").put("isAttention", "1");
         });
     }
