@@ -44,8 +44,10 @@ public class Backend {
         Accounts.register(this);
         Shares.register(this);
         Messages.register(this);
+        Publish.register(this);
         Circles.register(this);
         Favourites.register(this);
+        Follows.register(this);
     }
 
     public void on(String name, Method method) {
