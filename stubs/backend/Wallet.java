@@ -155,6 +155,8 @@ class Wallet {
     static void settle(Store store, Map<String, Object> order) {
         Map<String, Object> member = store.find("member", String.valueOf(order.get("uid")));
         order.put("status", "1");
+        Messages.leave(store, String.valueOf(order.get("uid")), "6", "支付成功：" + order.get("title"),
+                "订单号 " + order.get("orderNum") + "，金额 " + order.get("money") + " 元", "");
         if (order.get("kind").equals("vip")) {
             Map<String, Object> level = store.find("vipLevel", String.valueOf(order.get("target")));
             member.put("endTime", endAfter(member, level));
