@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.dorrivik.wlxs.Fragment.Home1Fragment;
 import com.dorrivik.wlxs.Fragment.Home2Fragment;
 import com.dorrivik.wlxs.Fragment.Home3Fragment;
+import com.dorrivik.wlxs.Fragment.Home4Fragment;
 import com.dorrivik.wlxs.Fragment.Home5Fragment;
 
 /**
@@ -23,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final Fragment[] tabs = {new Home1Fragment(), new Home2Fragment(), new Home3Fragment(), new Home5Fragment(), new Fragment()};
+        final Fragment[] tabs = {new Home1Fragment(), new Home2Fragment(), new Home3Fragment(), new Home5Fragment(), new Home4Fragment()};
         ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
         pager.setOffscreenPageLimit(tabs.length);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -17,7 +17,6 @@ import com.dorrivik.wlxs.R;
 import com.dorrivik.wlxs.TestServer;
 import com.dorrivik.wlxs.Utils.SPTool;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static String text(View tab, int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
-    private static String opens(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    private static String opens(Activity activity, View tab, int id) {
+        tab.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @Ignore("Home4Fragment joins MainActivity as tab 4 once the screens it opens compile (issues 6-11)")
     @Test
     public void showsTheMemberAndOpensItsEntries() throws Exception {
         Store store = TestServer.get().store;
@@ -55,27 +53,43 @@ public class MeTabTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(4);
-        TestServer.idleUntil(() -> "老王".equals(text(main, R.id.tv_nickName))
-                && main.findViewById(R.id.hongdian).getVisibility() == View.VISIBLE);
-        assertEquals("137****2222", text(main, R.id.tv_phoneNum));
-        assertEquals("VIP将于2099-01-01 到期", text(main, R.id.tv_endTime));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.im_renzheng).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.im_qiandao).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View me = null;
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof Home4Fragment) {
+                me = tab.getView();
+            }
+        }
+        final View tab = me;
+        TestServer.idleUntil(() -> "老王".equals(text(tab, R.id.tv_nickName))
+                && tab.findViewById(R.id.hongdian).getVisibility() == View.VISIBLE);
+        assertEquals("137****2222", text(tab, R.id.tv_phoneNum));
+        assertEquals("VIP将于2099-01-01 到期", text(tab, R.id.tv_endTime));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.im_renzheng).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.im_qiandao).getVisibility());
 
-        assertEquals(SignActivity.class.getName(), opens(main, R.id.tv_sign));
-        assertEquals(PersonalActivity.class.getName(), opens(main, R.id.ri_icon));
-        assertEquals(SetActivity.class.getName(), opens(main, R.id.ll_set));
-        assertEquals(FeedbackActivity.class.getName(), opens(main, R.id.ll_feedback));
-        main.findViewById(R.id.ll_guanzhu).performClick();
+        assertEquals(SignActivity.class.getName(), opens(main, tab, R.id.tv_sign));
+        assertEquals(PersonalActivity.class.getName(), opens(main, tab, R.id.ri_icon));
+        assertEquals(SetActivity.class.getName(), opens(main, tab, R.id.ll_set));
+        assertEquals(FeedbackActivity.class.getName(), opens(main, tab, R.id.ll_feedback));
+        String[][] entries = {{"ll_service", "ServiceActivity"}, {"ll_huiyuan", "DredgeActivity"},
+                {"ll_supply", "MesupplyActivity"}, {"ll_have", "HaveActivity"}, {"ll_mecollect", "MecollectActivity"},
+                {"ll_e_post", "PostActivity"}, {"ll_friend", "FriendActivity"}, {"im_message", "MessageActivity"},
+                {"ll_invite", "InviteActivity"}};
+        for (String[] entry : entries) {
+            int id = main.getResources().getIdentifier(entry[0], "id", main.getPackageName());
+            assertEquals("com.dorrivik.wlxs.Activity." + entry[1], opens(main, tab, id));
+        }
+        tab.findViewById(R.id.ll_guanzhu).performClick();
         Intent watchful = shadowOf(main).getNextStartedActivity();
         assertEquals(WatchfulActivity.class.getName(), watchful.getComponent().getClassName());
         assertEquals("2", watchful.getStringExtra("category"));
 
         member.put("nickName", "王老板");
         controller.pause().resume();
-        TestServer.idleUntil(() -> "王老板".equals(text(main, R.id.tv_nickName)));
+        TestServer.idleUntil(() -> "王老板".equals(text(tab, R.id.tv_nickName)));
 
         SPTool.addSessionMap("uid", "");
-        assertEquals(LoginActivity.class.getName(), opens(main, R.id.ll_set));
+        assertEquals(LoginActivity.class.getName(), opens(main, tab, R.id.ll_set));
     }
 }
