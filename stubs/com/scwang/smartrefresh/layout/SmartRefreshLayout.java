@@ -132,14 +132,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         footer.onFinish();
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
     private void offset(float y) {
         if (content != null) {
             content.setTranslationY(y);
