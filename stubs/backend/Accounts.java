@@ -93,11 +93,7 @@ class Accounts {
         });
 
         // Whether the member has a phone bound; the phone when so.
-        backend.on("findIsBindPhone", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("findIsBindPhone", (call, member) -> {
             String phone = str(member.get("phone"));
             return phone.isEmpty() ? Reply.answer("1", "未绑定手机号")
                     : Reply.ok("已绑定").put("phone", phone);
@@ -129,11 +125,7 @@ class Accounts {
             return Reply.ok("修改成功");
         });
 
-        backend.on("updateCategory", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("updateCategory", (call, member) -> {
             String category = call.param("category");
             if (!category.matches("[0-4]")) {
                 return Reply.fail(1, "类目错误");
@@ -144,11 +136,7 @@ class Accounts {
 
         // Verification: the phone's code and the three photos are required. The stand-in has no
         // reviewer, so a complete submission marks the member verified.
-        backend.on("saveAuth", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("saveAuth", (call, member) -> {
             if (call.param("zmImage").isEmpty() || call.param("bmImage").isEmpty() || call.param("yyImage").isEmpty()) {
                 return Reply.fail(1, "请上传身份证和营业执照照片");
             }
@@ -180,11 +168,7 @@ class Accounts {
 
         // How far back others see my posts: type "0" supply/demand (gqLimit), "1" circle (dtLimit);
         // limitType "0" all, "1" half a year, "2" a month, "3" three days.
-        backend.on("updateLimit", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("updateLimit", (call, member) -> {
             String limit = call.param("limitType");
             if (!limit.matches("[0-3]") || !call.param("type").matches("[01]")) {
                 return Reply.fail(1, "参数错误");
@@ -193,11 +177,7 @@ class Accounts {
             return Reply.ok("设置成功").put("gqLimitStatus", member.get("gqLimit")).put("dtLimitStatus", member.get("dtLimit"));
         });
 
-        backend.on("updateMemberInfo", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("updateMemberInfo", (call, member) -> {
             if (call.param("nickName").trim().isEmpty()) {
                 return Reply.fail(1, "请输入昵称");
             }
@@ -245,11 +225,7 @@ class Accounts {
         });
 
         // One sign-in a day.
-        backend.on("signIn", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("signIn", (call, member) -> {
             if (signedOn(call.store, member, day(0))) {
                 return Reply.fail(2, "今天已经签到过了");
             }

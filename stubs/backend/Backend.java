@@ -50,8 +50,21 @@ public class Backend {
         Follows.register(this);
     }
 
+    /** A method for members only: its handle gets the member whose uid was sent. */
+    public interface MemberMethod {
+        Reply handle(Call call, Map<String, Object> member);
+    }
+
     public void on(String name, Method method) {
         methods.put(name, method);
+    }
+
+    /** Registers a method that refuses a call whose uid is no member's (1, "请先登录"). */
+    public void onMember(String name, MemberMethod method) {
+        on(name, call -> {
+            Map<String, Object> member = call.member();
+            return member == null ? Reply.fail(1, "请先登录") : method.handle(call, member);
+        });
     }
 
     public Backend start() {

@@ -64,10 +64,7 @@ class Circles {
             detail.put("link", str(post, "link"));
             return Reply.ok("获取成功").putAll(detail);
         });
-        backend.on("saveDynamic", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("saveDynamic", (call, member) -> {
             if (call.param("title").trim().isEmpty()) {
                 return Reply.fail(1, "请输入标题");
             }
@@ -91,10 +88,7 @@ class Circles {
             return Reply.ok("发布成功");
         });
         // forwards a post (the original of a forward) to my feed with my comment
-        backend.on("forward", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("forward", (call, member) -> {
             Map<String, Object> post = call.store.find("dynamic", call.param("dynamicId"));
             if (post == null) {
                 return Reply.fail(1, "动态不存在或已删除");
@@ -108,10 +102,7 @@ class Circles {
             notify(call.store, str(original, "uid"), call.param("uid"), "2", "转发了你的动态", str(original, "id"));
             return Reply.ok("转发成功");
         });
-        backend.on("myDynamicList", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("myDynamicList", (call, member) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> post : call.store.where("dynamic", "uid", call.param("uid"))) {
                 rows.add(view(call.store, post, call.param("uid")));
@@ -160,10 +151,7 @@ class Circles {
             }
             return Reply.ok("获取成功").put("likeNum", String.valueOf(rows.size())).page(rows, call.param("nowPage"));
         });
-        backend.on("commentDynamic", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("commentDynamic", (call, member) -> {
             Map<String, Object> post = call.store.find("dynamic", call.param("dynamicId"));
             if (post == null) {
                 return Reply.fail(1, "动态不存在或已删除");
@@ -177,10 +165,7 @@ class Circles {
             return Reply.ok("评论成功");
         });
         // id: a post or a comment; likes it, or takes the like back
-        backend.on("likeOrCancel", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("likeOrCancel", (call, member) -> {
             String id = call.param("id");
             Map<String, Object> post = call.store.find("dynamic", id);
             if (post == null && call.store.find("comment", id) == null) {
@@ -212,10 +197,7 @@ class Circles {
             return Reply.ok("获取成功").put("replyNum", String.valueOf(rows.size())).page(rows, call.param("nowPage"));
         });
         // friendId: the member answered (the comment's writer or one who replied)
-        backend.on("replyComment", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("replyComment", (call, member) -> {
             Map<String, Object> comment = call.store.find("comment", call.param("commId"));
             if (comment == null) {
                 return Reply.fail(1, "评论不存在或已删除");
@@ -230,10 +212,7 @@ class Circles {
             return Reply.ok("回复成功");
         });
         // type "2": a circle post; other types: a supply/demand post
-        backend.on("collectionOrCancel", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("collectionOrCancel", (call, member) -> {
             String type = call.param("type").equals("2") ? "1" : "0";
             if (call.store.find(type.equals("1") ? "dynamic" : "supplyBuy", call.param("cid")) == null) {
                 return Reply.fail(1, "内容不存在或已删除");
@@ -247,10 +226,7 @@ class Circles {
             call.store.insert("collection", Store.row("uid", call.param("uid"), "cid", call.param("cid"), "type", type));
             return Reply.ok("收藏成功").put("isCollection", "1");
         });
-        backend.on("attentionOrCancel", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("attentionOrCancel", (call, member) -> {
             String friendId = call.param("friendId");
             if (call.store.find("member", friendId) == null) {
                 return Reply.fail(1, "用户不存在");

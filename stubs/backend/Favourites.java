@@ -11,10 +11,7 @@ class Favourites {
 
     static void register(Backend backend) {
         // uid, type "" all / "0" sale / "1" wanted, nowPage: my favourite posts, newest favourite first
-        backend.on("collectionSupplyBuyList", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("collectionSupplyBuyList", (call, member) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> post : posts(call, "0", "supplyBuy")) {
                 if (!call.param("type").isEmpty() && !call.param("type").equals(post.get("type"))) {
@@ -36,10 +33,7 @@ class Favourites {
             return Reply.ok("获取成功").page(rows, call.param("nowPage"));
         });
         // uid, nowPage: my favourite circle posts as the feed shows them, cid being the post's id
-        backend.on("collectionDynamicList", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("collectionDynamicList", (call, member) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> post : posts(call, "1", "dynamic")) {
                 Map<String, Object> row = Circles.view(call.store, post, call.param("uid"));

@@ -18,10 +18,7 @@ class Follows {
     static void register(Backend backend) {
         // uid, type "" / "0" sale / "1" wanted, nowPage: posts of the members I follow and posts
         // matching my subscriptions (not unpaid ones, isPay "0"), newest first
-        backend.on("attentionIndex", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("attentionIndex", (call, member) -> {
             String uid = call.param("uid");
             List<Map<String, Object>> subscriptions = call.store.where("subscription", "uid", uid);
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -51,11 +48,7 @@ class Follows {
         });
         // uid, type, category, name, country, factory: a new subscription. Past HARD_LIMIT code 3;
         // a member who is not a VIP past FREE_LIMIT code 2.
-        backend.on("saveAttentionSupplyBuy", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("saveAttentionSupplyBuy", (call, member) -> {
             if (!call.param("type").matches("[01]") || !call.param("category").matches("[0-4]")) {
                 return Reply.fail(1, "请选择类型和品类");
             }
@@ -166,10 +159,7 @@ class Follows {
             return Reply.ok("获取成功").page(rows, call.param("nowPage"));
         });
         // uid, nowPage: who viewed my homepage or my posts, each member once, at their latest visit
-        backend.on("lookList", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("lookList", (call, member) -> {
             List<String> seen = new ArrayList<>();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> look : call.store.where("look", "friendId", call.param("uid"))) {

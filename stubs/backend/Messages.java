@@ -23,10 +23,7 @@ public class Messages {
 
     static void register(Backend backend) {
         // uid, nowPage: the member's messages, newest first
-        backend.on("messageList", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("messageList", (call, member) -> {
             return Reply.ok("获取成功").page(call.store.where("message", "uid", call.param("uid")), call.param("nowPage"));
         });
         // uid, id
@@ -39,10 +36,7 @@ public class Messages {
             return Reply.ok("删除成功");
         });
         // uid
-        backend.on("clearMsgList", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("clearMsgList", (call, member) -> {
             call.store.table("message").removeAll(call.store.where("message", "uid", call.param("uid")));
             return Reply.ok("清空成功");
         });
@@ -56,21 +50,14 @@ public class Messages {
             return Reply.ok("修改成功");
         });
         // uid: marks all read
-        backend.on("updateAllStatus", call -> {
-            if (call.member() == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("updateAllStatus", (call, member) -> {
             for (Map<String, Object> message : call.store.where("message", "uid", call.param("uid"))) {
                 message.put("status", "1");
             }
             return Reply.ok("修改成功");
         });
         // uid: the unread count, with the member's verification and membership
-        backend.on("findNewsMsg", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("findNewsMsg", (call, member) -> {
             int unread = 0;
             for (Map<String, Object> message : call.store.where("message", "uid", call.param("uid"))) {
                 if ("0".equals(message.get("status"))) {

@@ -117,11 +117,7 @@ class Posts {
         });
         backend.on("reportTypeList", call -> Reply.ok("获取成功").put("dataList", call.store.table("reportType")));
         // uid, id (a post or a circle post), typeId (a reason of reportTypeList), content
-        backend.on("saveReport", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("saveReport", (call, member) -> {
             Map<String, Object> reason = call.store.find("reportType", call.param("typeId"));
             if (reason == null) {
                 return Reply.fail(1, "请选择举报原因");

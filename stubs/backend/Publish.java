@@ -24,11 +24,7 @@ class Publish {
         });
         // uid, type, category, name, country, factory, price, place, count, phone, wx, remark,
         // images ("|"-joined URLs), isExpedited, isTop, link
-        backend.on("saveSupplyBuy", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("saveSupplyBuy", (call, member) -> {
             if (!Arrays.asList("0", "1").contains(call.param("type"))
                     || !Arrays.asList("0", "1", "2", "3", "4").contains(call.param("category"))) {
                 return Reply.fail(1, "请选择类型和品类");
@@ -80,11 +76,7 @@ class Publish {
                     .put("orderNum", orderNum);
         });
         // uid, type "0" sale / "1" wanted, nowPage: my posts, newest (made or bumped) first
-        backend.on("supplyBuyList", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("supplyBuyList", (call, member) -> {
             List<Map<String, Object>> posts = new ArrayList<>();
             for (Map<String, Object> post : call.store.where("supplyBuy", "uid", member.get("id"))) {
                 if (call.param("type").equals(post.get("type"))) {

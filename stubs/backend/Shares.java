@@ -13,11 +13,7 @@ class Shares {
 
     static void register(Backend backend) {
         // uid, type, id: who shared which post
-        backend.on("shareGiveVip", call -> {
-            Map<String, Object> member = call.member();
-            if (member == null) {
-                return Reply.fail(1, "请先登录");
-            }
+        backend.onMember("shareGiveVip", (call, member) -> {
             String post = call.param("type") + ":" + call.param("id");
             boolean first = true;
             for (Map<String, Object> share : call.store.where("share", "uid", call.param("uid"))) {
