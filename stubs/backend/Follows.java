@@ -1,10 +1,13 @@
 // Part of the backend stand-in (see Backend): follows, subscriptions, homepages and visitors.
 // Tables "attention" (uid follows friendId), "subscription" (uid, type, category, name, country,
 // factory: the supply/demand criteria a member follows), "look" (uid looked at friendId's
-// homepage, or at the post cid); posts come from "supplyBuy" and "dynamic".
+// homepage, or at the post cid); posts come from "supplyBuy" and "dynamic". A homepage shows others
+// a member's posts within the member's privacy ranges (gqLimit, dtLimit).
 package backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -109,7 +112,7 @@ class Follows {
             }
             Map<String, Object> me = call.member();
             if (me != null && me != friend) {
-                call.store.insert("look", Store.row("uid", me.get("id"), "friendId", friend.get("id"), "cid", ""));
+                look(call.store, me, friend.get("id"), "");
             }
             Reply reply = Reply.ok("获取成功").putAll(member(call.store, friend));
             for (String key : new String[]{"sex", "businessCard", "province", "city", "area", "company", "signature"}) {
@@ -122,7 +125,8 @@ class Follows {
         backend.on("friendSupplyBuyList", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> post : newest(call.store.where("supplyBuy", "uid", call.param("friendId")))) {
-                if (!"0".equals(post.get("isPay")) && (call.param("type").isEmpty() || call.param("type").equals(post.get("type")))) {
+                if (!"0".equals(post.get("isPay")) && (call.param("type").isEmpty() || call.param("type").equals(post.get("type")))
+                        && inRange(call, "gqLimit", adtime(post))) {
                     Map<String, Object> row = post(call, post);
                     row.put("friendId", post.get("uid"));
                     rows.add(row);
@@ -135,6 +139,9 @@ class Follows {
         backend.on("friendDynamicList", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> post : call.store.where("dynamic", "uid", call.param("friendId"))) {
+                if (!inRange(call, "dtLimit", str(post, "createTime"))) {
+                    continue;
+                }
                 Map<String, Object> original = str(post, "forwardId").isEmpty() ? post : call.store.find("dynamic", str(post, "forwardId"));
                 if (original == null) {
                     original = Store.row("content", "原动态已删除");
@@ -177,6 +184,51 @@ class Follows {
             }
             return Reply.ok("获取成功").page(rows, call.param("nowPage"));
         });
+    }
+
+    /** Records that the member looked at friendId's homepage (cid "") or post cid, and tells friendId (a type "1" message). */
+    static void look(Store store, Map<String, Object> member, Object friendId, Object cid) {
+        store.insert("look", Store.row("uid", member.get("id"), "friendId", friendId, "cid", cid));
+        Messages.leave(store, String.valueOf(friendId), "1", member.get("nickName") + ("".equals(cid) ? "查看了你的主页" : "查看了你的发布"), "", "");
+    }
+
+    /** The post now shows in the feeds: each other member whose subscription it matches gets a type "7" message. */
+    static void announce(Store store, Map<String, Object> post) {
+        List<String> told = new ArrayList<>();
+        for (Map<String, Object> subscription : store.table("subscription")) {
+            String uid = str(subscription, "uid");
+            if (matches(subscription, post) && !uid.equals(str(post, "uid")) && !told.contains(uid)) {
+                told.add(uid);
+                Messages.leave(store, uid, "7", "你关注的供求有更新", str(post, "name"), str(post, "id"));
+            }
+        }
+    }
+
+    /**
+     * Whether someone other than the homepage's owner (friendId) may see a post of that time: the
+     * owner's range (limitKey: gqLimit posts, dtLimit circle posts) is "0" all, "1" half a year,
+     * "2" a month or "3" three days.
+     */
+    private static boolean inRange(Call call, String limitKey, String time) {
+        Map<String, Object> owner = call.store.find("member", call.param("friendId"));
+        if (owner == null || call.param("friendId").equals(call.param("uid"))) {
+            return true;
+        }
+        Calendar since = Calendar.getInstance();
+        switch (str(owner, limitKey)) {
+            case "1":
+                since.add(Calendar.MONTH, -6);
+                break;
+            case "2":
+                since.add(Calendar.MONTH, -1);
+                break;
+            case "3":
+                since.add(Calendar.DATE, -3);
+                break;
+            default:
+                return true;
+        }
+        return time.compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(since.getTime())) >= 0;
     }
 
     /** A subscription matches a post of its type and category whose name, country and factory hold the given text. */

@@ -91,7 +91,7 @@ class Posts {
             Map<String, Object> poster = poster(call.store, post);
             Map<String, Object> member = call.member();
             if (member != null && !member.get("id").equals(post.get("uid"))) {
-                call.store.insert("look", Store.row("uid", member.get("id"), "friendId", post.get("uid"), "cid", post.get("id")));
+                Follows.look(call.store, member, post.get("uid"), post.get("id"));
             }
             post.put("lookNum", String.valueOf(Call.toInt(text(post.get("lookNum")), 0) + 1));
             return Reply.ok("获取成功").put("uid", text(post.get("uid"))).put("nickName", text(poster.get("nickName")))

@@ -67,7 +67,9 @@ class Publish {
                     "isExpedited", expedited ? "1" : "0", "status", "0", "polishTime", "", "lookNum", "0",
                     "isPay", free ? "1" : "0"));
             String orderNum = "";
-            if (!free) {
+            if (free) {
+                Follows.announce(call.store, post);
+            } else {
                 orderNum = (String) Wallet.newOrder(call.store, (String) member.get("id"), "supplyBuy", fee.toPlainString(),
                         (String) post.get("id"), "发布信息费用").get("orderNum");
             }

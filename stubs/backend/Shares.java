@@ -30,7 +30,7 @@ class Shares {
     }
 
     private static String oneDayMore(String endTime) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar day = Calendar.getInstance();
         try {
             Date end = endTime == null ? null : format.parse(endTime);

@@ -150,7 +150,7 @@ class Wallet {
 
     /**
      * The order is paid: the membership starts or runs longer, the post's fee is settled (the
-     * post's isPay "1"), a top-up reaches the balance.
+     * post's isPay "1", and it is told to its subscribers), a top-up reaches the balance.
      */
     static void settle(Store store, Map<String, Object> order) {
         Map<String, Object> member = store.find("member", String.valueOf(order.get("uid")));
@@ -166,6 +166,7 @@ class Wallet {
             Map<String, Object> post = store.find("supplyBuy", String.valueOf(order.get("target")));
             if (post != null) {
                 post.put("isPay", "1");
+                Follows.announce(store, post);
             }
         } else if (order.get("kind").equals("recharge")) {
             BigDecimal added = new BigDecimal(String.valueOf(order.get("money"))).add(new BigDecimal(String.valueOf(order.get("giftMoney"))));
@@ -196,9 +197,7 @@ class Wallet {
     private static String endAfter(Map<String, Object> member, Map<String, Object> level) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar end = Calendar.getInstance();
-        // an end time may be given as a day only
         String current = value(member, "endTime", "");
-        current = current.length() == 10 ? current + " 23:59:59" : current;
         try {
             if ("1".equals(member.get("isVip")) && format.parse(current).after(end.getTime())) {
                 end.setTime(format.parse(current));

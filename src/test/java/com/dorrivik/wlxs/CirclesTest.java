@@ -113,7 +113,11 @@ public class CirclesTest {
         }
     }
 
-    /** Job 2: an empty post is refused, the draft is kept and restored, then photos, a place and a label are posted. */
+    /**
+     * Job 2: a post without a title is refused (after its photos are uploaded), the draft with its
+     * photos is kept and restored (the gallery offers the 7 slots left), then it is posted with a
+     * place and a label, each photo once.
+     */
     @Test
     public void publishesPhotosWithLabelAndPlaceAfterKeepingADraft() throws Exception {
         String me = member("丙");
@@ -122,9 +126,17 @@ public class CirclesTest {
         home.findViewById(R.id.im_fabu).performClick();
         CirclesActivity circles = start(CirclesActivity.class);
         ((EditText) circles.findViewById(R.id.et_xiangfa)).setText("今日到货");
+        grant();
+        circles.findViewById(R.id.im_tiajia).performClick();
+        popup().findViewById(R.id.tv_xiangce).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(file("a.jpg"), "image/jpeg"));
+        picked.add(new LocalMedia(file("b.jpg"), "image/jpeg"));
+        shadowOf(circles).receiveResult(shadowOf(circles).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         circles.findViewById(R.id.tv_fabu).performClick();
         popup().findViewById(R.id.dialog_action_cancle).performClick();
-        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        idle(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast()));
         circles.findViewById(R.id.im_back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.action_right).performClick();
         assertTrue(circles.isFinishing());
@@ -132,14 +144,8 @@ public class CirclesTest {
         home.findViewById(R.id.im_fabu).performClick();
         CirclesActivity again = start(CirclesActivity.class);
         assertEquals("今日到货", shown(again, R.id.et_xiangfa));
-        grant();
-        again.findViewById(R.id.im_tiajia).performClick();
-        popup().findViewById(R.id.tv_xiangce).performClick();
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(file("a.jpg"), "image/jpeg"));
-        picked.add(new LocalMedia(file("b.jpg"), "image/jpeg"));
-        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        holder(again.findViewById(R.id.rcv_img), 2).findViewById(R.id.im_img).performClick();
+        assertEquals(7, shadowOf(again).getNextStartedActivity().getIntExtra("max", 0));
         again.findViewById(R.id.ll_place).performClick();
         Intent where = shadowOf(again).getNextStartedActivity();
         LocationActivity places = Robolectric.buildActivity(LocationActivity.class, where).setup().get();
@@ -245,20 +251,24 @@ public class CirclesTest {
         assertEquals("1", text(feed, 1, R.id.tv_forwardNum));
     }
 
-    /** Job 6: my circle posts are listed and one is deleted after the confirmation. */
+    /** Job 6: my circle posts are listed (two pages) and one is deleted after the confirmation. */
     @Test
     public void listsAndDeletesMyPosts() throws Exception {
         String me = member("子");
         signIn(me);
-        post(me, "第一条", "", "");
-        post(me, "第二条", "", "");
+        for (int i = 1; i <= 11; i++) {
+            post(me, "第" + i + "条", "", "");
+        }
         PostActivity mine = Robolectric.buildActivity(PostActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recycle);
-        idle(() -> count(list) == 2 && "第二条".equals(text(list, 0, R.id.tv_biaoti)));
+        idle(() -> count(list) == 10 && "第11条".equals(text(list, 0, R.id.tv_biaoti)));
+        loadMore(mine.findViewById(R.id.smart));
+        idle(() -> count(list) == 11);
         holder(list, 0).findViewById(R.id.im_shanchu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.action_right).performClick();
-        idle(() -> count(list) == 1 && "第一条".equals(text(list, 0, R.id.tv_biaoti)));
-        assertEquals(1, store.where("dynamic", "uid", me).size());
+        idle(() -> "第10条".equals(text(list, 0, R.id.tv_biaoti)));
+        assertEquals(10, count(list));
+        assertEquals(10, store.where("dynamic", "uid", me).size());
     }
 
     /** Job 7: a video recorded with the camera is posted, and tapping it in the feed plays it. */

@@ -223,6 +223,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                 // stop this method.
                 SPTool.addSessionMap("qzlogin", "1");
                 SPTool.addSessionMap("RONGYUNTOKEN", resultBean.getToken());
+                SPTool.addSessionMap("RONGYUNUSERID", resultBean.getUid());
                 String nickName = SQSP.nickName;
                 String userHead = SQSP.user_icon;
                 // The Rong user cache is keyed by the uid stored above, so uid must be written

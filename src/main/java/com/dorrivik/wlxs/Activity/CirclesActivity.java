@@ -410,7 +410,6 @@ public class CirclesActivity extends BaseActivity implements View.OnClickListene
             rcv_img.setVisibility(View.VISIBLE);
             mBannerSelectPath.clear();
             imagelist.clear();
-            select_number = IMAGE_SIZE - (mBannerSelectPath.size() - 1);
             for (int i = 0; i < SPTool.getDataList("mBannerSelectPath").size(); i++) {
                 mBannerSelectPath.add(SPTool.getDataList("mBannerSelectPath").get(i));
             }
@@ -426,6 +425,7 @@ public class CirclesActivity extends BaseActivity implements View.OnClickListene
         plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName
                 + "/mipmap/" + R.mipmap.icon_discover_camera;
         mBannerSelectPath.add(plusPath);
+        select_number = IMAGE_SIZE - (mBannerSelectPath.size() - 1);
         //处理文本内容
         et_xiangfa.setText(SPTool.getSessionValue("xiangfa"));
 
@@ -1014,6 +1014,8 @@ public class CirclesActivity extends BaseActivity implements View.OnClickListene
     public void uoLoad(@NotNull List<String> url) {
         dismissLoading();
         Log.i(TAG, "uoLoad: 上传返回222" + url);
+        // The URLs of every picked photo; an earlier upload's are replaced, not added to.
+        imagelist.clear();
         for (int i = 0; i < url.size(); i++) {
             imagelist.add(url.get(i));
         }

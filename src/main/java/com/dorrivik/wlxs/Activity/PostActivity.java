@@ -215,7 +215,7 @@ public class PostActivity extends BaseActivity {
                 showToast(resultBean.getResultNote());
                 // After a delete, the first page is requested again so the removed item
                 // disappears.
-                myDynamicList("1");
+                myDynamicList(String.valueOf(pageNoIndex = 1));
             }
 
             @Override

@@ -280,14 +280,15 @@ public class AllFragment extends BaseFragment implements View.OnClickListener {
                     ToastFactory.getToast(getActivity(), "请先登录").show();
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    // The label chosen here drives the toggle in collectionOrCancel only while
-                    // tv_shoucang is null, i.e. before more() has ever run.
+                    // The label chosen here drives the toggle in collectionOrCancel while
+                    // tv_shoucang is null, as it is made here even after more() has run.
                     shoucangtype = list.get(positiom).getType();
                     if (SQSP.shoucanglist.contains(list.get(positiom).getId())) {
                         shoucang = "取消收藏";
                     } else {
                         shoucang = "收藏";
                     }
+                    tv_shoucang = null;
                     collectionOrCancel(list.get(positiom).getId());
                 }
 
@@ -1075,9 +1076,9 @@ public class AllFragment extends BaseFragment implements View.OnClickListener {
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL + "collectionOrCancel ", map, new SpotsCallBack<ResultBean>(getActivity()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // tv_shoucang is non-null once more() has run; after that the label decides the
-                // toggle and the action popup is closed. Before that, the shoucang string set by
-                // OnShoucang decides instead.
+                // tv_shoucang is set by more() and cleared by OnShoucang; while set, the label
+                // decides the toggle and the action popup is closed. Otherwise, the shoucang string
+                // set by OnShoucang decides instead.
                 if (tv_shoucang!= null) {
                     if (tv_shoucang.getText().toString().equals("取消收藏")) {
                         tv_shoucang.setText("收藏");

@@ -290,13 +290,14 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
                 // shoucangtype is sent as the "type" parameter by collectionOrCancel, so it must
                 // be set before that call.
                 shoucangtype = list.get(position).getType();
-                // The current state is remembered here so the success callback can flip it when no
-                // popup label exists yet.
+                // The current state is remembered here so the success callback flips it, not the
+                // label of a popup opened earlier.
                 if (SQSP.shoucanglist.contains(list.get(position).getId())) {
                     shoucang = "取消收藏";
                 } else {
                     shoucang = "收藏";
                 }
+                tv_shoucang = null;
                 collectionOrCancel(list.get(position).getId());
             }
 
@@ -1028,7 +1029,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
                 params, new SpotsCallBack<ResultBean>(getActivity()) {
                     @Override
                     public void onSuccess(Response response, ResultBean resultBean) {
-                        // tv_shoucang exists only after more() has built a popup. Before that, the
+                        // tv_shoucang is set by more() and cleared by a row tap. Otherwise, the
                         // toggle is tracked through shoucang.
                         if (tv_shoucang != null) {
                             if (tv_shoucang.getText().toString().equals("取消收藏")) {

@@ -181,10 +181,10 @@ public class CollectFreshFragment extends BaseFragment implements View.OnClickLi
                     }
                 }
                 String content;
-                // A blank ZfContent is passed on as is. The literal "转发" is replaced by the post's
-                // own content, and any other text is forwarded unchanged.
+                // A blank ZfContent or the literal "转发" is replaced by the post's own content, and
+                // any other text is forwarded unchanged.
                 if (StringUtil_li.isSpace(list.get(position).getZfContent())){
-                    content = list.get(position).getZfContent();
+                    content = list.get(position).getContent();
                 }else {
                     if(list.get(position).getZfContent().equals("转发")){
                         content =  list.get(position).getContent();

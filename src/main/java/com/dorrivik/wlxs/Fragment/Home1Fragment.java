@@ -400,12 +400,13 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener 
                 shoucangtype = list.get(firstPosition).getType();
                 if (SQSP.shoucanglist.contains(list.get(firstPosition).getId())) {
                     // Taps from the list row have no popup label to read. shoucang records the
-                    // current state so the callback flips the right way while tv_shoucang is still
-                    // null.
+                    // current state so the callback flips the right way while tv_shoucang is
+                    // null, as it is made here even after a sheet was opened.
                     shoucang = "取消收藏";
                 } else {
                     shoucang = "收藏";
                 }
+                tv_shoucang = null;
                 collectionOrCancel(list.get(firstPosition).getId());
             }
 
@@ -1653,9 +1654,9 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener 
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL + "collectionOrCancel ", params, new SpotsCallBack<ResultBean>(getActivity()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // tv_shoucang stays null until more() has run once. Until then the shoucang field
-                // set in OnShoucnag carries the current state. Either way, the label or field
-                // decides whether cid is added to or removed from SQSP.shoucanglist.
+                // tv_shoucang is null until more() runs, and OnShoucnag clears it. Then the
+                // shoucang field set in OnShoucnag carries the current state. Either way, the
+                // label or field decides whether cid is added to or removed from SQSP.shoucanglist.
                 if (tv_shoucang != null) {
                     if (tv_shoucang.getText().toString().equals("取消收藏")) {
                         tv_shoucang.setText("收藏");

@@ -210,6 +210,8 @@ public class Home4Fragment extends BaseFragment implements View.OnClickListener 
                 Intent intent3 = new Intent(getActivity(), ServiceActivity.class);
                 startActivity(intent3);
                 break;
+            case R.id.tv_dredge://开通会员
+            case R.id.tv_xaingqing://会员详情
             case R.id.ll_huiyuan://会员
                 if (TextUtils.isEmpty(SPTool.getSessionValue("uid"))) {
                     ToastFactory.getToast(getActivity(), "请先登录").show();
@@ -360,6 +362,8 @@ public class Home4Fragment extends BaseFragment implements View.OnClickListener 
                 // to other screens.
                 vipbalance = resultBean.getBalance();
                 SQSP.user_icon = resultBean.getUserIcon();
+                SQSP.huiyuan = resultBean.getIsVip();
+                SQSP.nickName = resultBean.getNickName();
                 SPTool.addSessionMap("isphone", resultBean.getPhoneNum());//保存电话号码
                 // The category is saved under the session key "0", so readers elsewhere must use
                 // that same key.

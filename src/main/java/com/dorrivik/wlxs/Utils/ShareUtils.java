@@ -102,10 +102,11 @@ public class ShareUtils {
                                     .setCallback(mShareListener)
                                     .share();
                         } else if (url.contains("/h5/pages/index/needlist?ids=")) {
-                            // Sets fenxiangid but not type, so type keeps its previous value.
+                            // Sets fenxiangid but not type, so type keeps its previous value. With
+                            // no ids ticked, "ids=" splits to an empty id.
                             String[] gong = url.split("\\?");
                             String[] gong1 = gong[1].split("&");
-                            String[] gong2 = gong1[0].split("=");
+                            String[] gong2 = gong1[0].split("=", -1);
                             String id = gong2[1];
                             fenxiangid = id;
                             UMWeb web = new UMWeb(url + "&zfflag=" + "1");

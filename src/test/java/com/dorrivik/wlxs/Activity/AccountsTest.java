@@ -116,6 +116,7 @@ public class AccountsTest {
         Map<String, Object> bound = store.where("member", "phone", "13622220000").get(0);
         assertEquals("1", bound.get("category"));
         assertEquals(bound.get("id"), SPTool.getSessionValue("uid"));
+        assertEquals(bound.get("id"), SPTool.getSessionValue("RONGYUNUSERID"));
 
         SPTool.addSessionMap("uid", "");
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -108,13 +108,18 @@ public class FollowsTest {
         assertEquals(1, TestServer.get().store.where("attention", "uid", me).size());
     }
 
-    /** A homepage: profile, follow, chat, the member's posts and circle posts, and their fans. */
+    /** A homepage: profile, follow, chat, the member's posts and circle posts within the owner's ranges, and their fans. */
     @Test
     public void homepageShowsProfilePostsAndFollows() throws Exception {
         String me = member("来访者", "0"), owner = member("主人F4", "1");
         post(owner, "0", "2", "鸡爪F4");
         post(owner, "1", "2", "鸡胸F4");
         insert("dynamic", "uid", owner, "title", "", "content", "今天到货", "descImages", new ArrayList<String>());
+        // the owner shows others three days of posts (RellActivity's 最近三天): older ones stay out
+        TestServer.get().store.find("member", owner).put("gqLimit", "3");
+        TestServer.get().store.find("member", owner).put("dtLimit", "3");
+        insert("supplyBuy", "uid", owner, "type", "0", "category", "2", "name", "旧鸡爪F4", "createTime", "2020-01-01 08:00:00");
+        insert("dynamic", "uid", owner, "title", "", "content", "上月到货", "createTime", "2020-01-01 08:00:00");
         SPTool.addSessionMap("uid", me);
         SPTool.addSessionMap("RONGYUNUSERID", me);
         HomepageActivity activity = Robolectric.buildActivity(HomepageActivity.class,

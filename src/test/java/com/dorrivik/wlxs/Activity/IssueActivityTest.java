@@ -42,13 +42,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class IssueActivityTest {
 
     /**
-     * Blank fields are refused; a free sale with two uploaded photos is stored and opens the done
-     * screen; an expedited wanted ad costs the member's expedite fee and opens the payment with
-     * its order.
+     * Blank fields are refused; a free sale with two uploaded photos is stored, told to the members
+     * it matches a subscription of, and opens the done screen; an expedited wanted ad costs the
+     * member's expedite fee and opens the payment with its order (no one is told while it is unpaid).
      */
     @Test
     public void postsASaleFreeAndAnExpeditedWantedAdForAFee() throws Exception {
         Backend server = TestServer.get();
+        String subscriber;
+        synchronized (server.store) {
+            subscriber = (String) server.store.insert("member", Store.row("nickName", "订阅者")).get("id");
+            server.store.insert("subscription", Store.row("uid", subscriber, "type", "0", "category", "0", "name", "牛腱", "country", "", "factory", ""));
+            server.store.insert("subscription", Store.row("uid", subscriber, "type", "1", "category", "1", "name", "", "country", "", "factory", ""));
+        }
         String uid = member(server);
         IssueActivity issue = open();
         click(issue, R.id.ll_fabu);
@@ -84,6 +90,8 @@ public class IssueActivityTest {
                 Arrays.asList(sale.get("type"), sale.get("category"), sale.get("name"), sale.get("country"), sale.get("price"),
                         sale.get("place"), sale.get("count"), sale.get("units"), sale.get("phone"), sale.get("isPay")));
         assertEquals(2, ((List<?>) sale.get("descImages")).size());
+        Map<String, Object> told = server.store.where("message", "uid", subscriber).get(0);
+        assertEquals(Arrays.asList("7", sale.get("id")), Arrays.asList(told.get("type"), told.get("cid")));
 
         IssueActivity wanted = open();
         click(wanted, R.id.ll_qiugou);
@@ -102,6 +110,7 @@ public class IssueActivityTest {
         Map<String, Object> ad = server.store.find("supplyBuy", (String) order.get("target"));
         assertEquals(Arrays.asList("1", "1", "0", "0"),
                 Arrays.asList(ad.get("type"), ad.get("isExpedited"), ad.get("isPay"), order.get("status")));
+        assertEquals(1, server.store.where("message", "uid", subscriber).size());
     }
 
     /** A top post is answered "2" while the category's top slots are all taken by open posts. */

@@ -142,6 +142,7 @@ public class MecollectActivityTest {
         Intent forward = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransmitActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals(post, forward.getStringExtra("dynamicId"));
+        assertEquals("今天涨了", forward.getStringExtra("content"));
         row(list, 0, R.id.ll_sell).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), detail.getComponent().getClassName());

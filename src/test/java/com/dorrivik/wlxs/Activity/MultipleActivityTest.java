@@ -42,6 +42,7 @@ public class MultipleActivityTest {
         MultipleActivity activity = Robolectric.buildActivity(MultipleActivity.class).setup().visible().get();
         RecyclerView recycle = activity.findViewById(R.id.recycle);
         TestServer.idleUntil(() -> recycle.getChildCount() == 2);
+        assertEquals("https://xcx.produce-hub.example/h5/pages/index/needlist?ids=&type=0&inviteCode=ZH01&zfflag=1", share(activity));
 
         String ids = "";
         for (int i = 0; i < 2; i++) {

@@ -98,7 +98,8 @@ public class PaymentTest {
     @Test
     public void aPostsFeePaidFromTheWalletIsSettled() throws Exception {
         Map<String, Object> me = member("9201", "50");
-        Map<String, Object> post = store.insert("supplyBuy", Store.row("uid", "9201", "name", "牛腩", "isPay", "0"));
+        Map<String, Object> post = store.insert("supplyBuy", Store.row("uid", "9201", "type", "0", "category", "0", "name", "牛腩", "isPay", "0"));
+        store.insert("subscription", Store.row("uid", "9202", "type", "0", "category", "0", "name", "牛", "country", "", "factory", ""));
         store.insert("order", Store.row("orderNum", "T9201", "uid", "9201", "kind", "supplyBuy", "title", "发布信息费用",
                 "money", "12", "target", post.get("id"), "status", "0"));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("type", "1")
@@ -108,6 +109,8 @@ public class PaymentTest {
         assertEquals("38.00", me.get("balance"));
         assertEquals("1", post.get("isPay"));
         assertEquals("1", orders("9201").get(0).get("status"));
+        // shown in the feed now, so the subscriber is told
+        assertEquals(post.get("id"), store.where("message", "uid", "9202").get(0).get("cid"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -153,6 +154,10 @@ public class Home1FragmentTest {
         more.findViewById(R.id.tv_shoucang).performClick();
         TestServer.idleUntil(() -> text(more, R.id.tv_shoucang).equals("取消收藏"));
         assertEquals(1, TestServer.get().store.where("collection", "cid", "106").size());
+        // a row's heart after the sheet flips by that row, not by the sheet's label
+        tapRow("猪蹄", R.id.im_shoucang);
+        TestServer.idleUntil(() -> SQSP.shoucanglist.contains("108"));
+        assertEquals(1, TestServer.get().store.where("collection", "cid", "108").size());
         // the follow entry is hidden in this sheet, but its handler is wired
         more.findViewById(R.id.tv_guanzhu).performClick();
         TestServer.idleUntil(() -> text(more, R.id.tv_guanzhu).equals("取消关注"));
@@ -204,13 +209,30 @@ public class Home1FragmentTest {
 
     @Test
     public void chatWithThePosterFromTheContactSheet() throws Exception {
-        home("2");
-        SPTool.addSessionMap("RONGYUNUSERID", "2");
+        home("3");
+        SPTool.addSessionMap("RONGYUNUSERID", "3");
+        TestServer.idleUntil(() -> "王冻品".equals(SQSP.nickName));
         tapRow("猪肋排", View.NO_ID);
         TestServer.idleUntil(() -> popup() != null && popup().findViewById(R.id.tv_confirm) != null);
         popup().findViewById(R.id.tv_confirm).performClick();
         assertEquals("2", RongIM.getInstance().lastTargetId);
         assertEquals("李羊排", RongIM.getInstance().lastTitle);
+        assertEquals("王冻品", RongIM.getInstance().currentUser.getName());
+    }
+
+    /** The poster's verification (name, company) is for members; a non-member is asked to join. */
+    @Test
+    public void verificationIsShownToMembersOnly() throws Exception {
+        home("1");
+        TestServer.idleUntil(() -> "张牛肉".equals(SQSP.nickName));
+        tapRow("牛腱子", R.id.im_isAuth);
+        TestServer.idleUntil(() -> popup() != null && popup().findViewById(R.id.tv_gongsimingcheng) != null);
+        assertEquals("公司：郑州鲜肉贸易有限公司", text(popup(), R.id.tv_gongsimingcheng));
+        home("2");
+        TestServer.idleUntil(() -> "李羊排".equals(SQSP.nickName));
+        tapRow("牛腱子", R.id.im_isAuth);
+        TextView notice = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.action_message);
+        assertEquals("只有会员用户可以查看，快去成为会员吧", notice.getText().toString());
     }
 
     @Test

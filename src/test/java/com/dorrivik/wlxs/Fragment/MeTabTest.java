@@ -75,7 +75,7 @@ public class MeTabTest {
         String[][] entries = {{"ll_service", "ServiceActivity"}, {"ll_huiyuan", "DredgeActivity"},
                 {"ll_supply", "MesupplyActivity"}, {"ll_have", "HaveActivity"}, {"ll_mecollect", "MecollectActivity"},
                 {"ll_e_post", "PostActivity"}, {"ll_friend", "FriendActivity"}, {"im_message", "MessageActivity"},
-                {"ll_invite", "InviteActivity"}};
+                {"ll_invite", "InviteActivity"}, {"tv_dredge", "DredgeActivity"}, {"tv_xaingqing", "DredgeActivity"}};
         for (String[] entry : entries) {
             int id = main.getResources().getIdentifier(entry[0], "id", main.getPackageName());
             assertEquals("com.dorrivik.wlxs.Activity." + entry[1], opens(main, tab, id));

@@ -19,6 +19,7 @@ import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,7 @@ public class ShareUtilsTest {
             assertEquals("1", member.get("isVip"));
             String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd")
                     .format(new java.util.Date(System.currentTimeMillis() + 86400000L));
-            assertEquals(tomorrow, member.get("endTime"));
+            assertTrue(((String) member.get("endTime")).matches(tomorrow + " \\d\\d:\\d\\d:\\d\\d"));
         }
     }
 }
