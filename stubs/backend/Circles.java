@@ -326,8 +326,7 @@ class Circles {
         if (to.isEmpty() || to.equals(from)) {
             return;
         }
-        store.insert("message", Store.row("uid", to, "type", type, "title", author(store, from).get("nickName") + what,
-                "content", "", "contentUrl", "", "cid", dynamicId, "status", "0"));
+        Messages.leave(store, to, type, author(store, from).get("nickName") + what, "", dynamicId);
     }
 
     private static String str(Map<String, Object> row, String key) {

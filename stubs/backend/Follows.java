@@ -124,9 +124,10 @@ class Follows {
         // uid, friendId, type "" / "0" / "1", nowPage: the member's posts (not unpaid ones)
         backend.on("friendSupplyBuyList", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
+            String since = since(call, "gqLimit");
             for (Map<String, Object> post : newest(call.store.where("supplyBuy", "uid", call.param("friendId")))) {
                 if (!"0".equals(post.get("isPay")) && (call.param("type").isEmpty() || call.param("type").equals(post.get("type")))
-                        && inRange(call, "gqLimit", adtime(post))) {
+                        && adtime(post).compareTo(since) >= 0) {
                     Map<String, Object> row = post(call, post);
                     row.put("friendId", post.get("uid"));
                     rows.add(row);
@@ -138,8 +139,9 @@ class Follows {
         // content and media, its own comment as zfContent and the original poster as bNickName)
         backend.on("friendDynamicList", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
+            String since = since(call, "dtLimit");
             for (Map<String, Object> post : call.store.where("dynamic", "uid", call.param("friendId"))) {
-                if (!inRange(call, "dtLimit", str(post, "createTime"))) {
+                if (str(post, "createTime").compareTo(since) < 0) {
                     continue;
                 }
                 Map<String, Object> original = str(post, "forwardId").isEmpty() ? post : call.store.find("dynamic", str(post, "forwardId"));
@@ -205,14 +207,14 @@ class Follows {
     }
 
     /**
-     * Whether someone other than the homepage's owner (friendId) may see a post of that time: the
-     * owner's range (limitKey: gqLimit posts, dtLimit circle posts) is "0" all, "1" half a year,
-     * "2" a month or "3" three days.
+     * The time of the oldest post that someone other than the homepage's owner (friendId) may see,
+     * "" for all: the owner's range (limitKey: gqLimit posts, dtLimit circle posts) is "0" all,
+     * "1" half a year, "2" a month or "3" three days.
      */
-    private static boolean inRange(Call call, String limitKey, String time) {
+    private static String since(Call call, String limitKey) {
         Map<String, Object> owner = call.store.find("member", call.param("friendId"));
         if (owner == null || call.param("friendId").equals(call.param("uid"))) {
-            return true;
+            return "";
         }
         Calendar since = Calendar.getInstance();
         switch (str(owner, limitKey)) {
@@ -226,9 +228,9 @@ class Follows {
                 since.add(Calendar.DATE, -3);
                 break;
             default:
-                return true;
+                return "";
         }
-        return time.compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(since.getTime())) >= 0;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(since.getTime());
     }
 
     /** A subscription matches a post of its type and category whose name, country and factory hold the given text. */

@@ -3,10 +3,6 @@
 // of membership (isVip "1", endTime one day later, counted from today when it has run out).
 package backend;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.Map;
 
 class Shares {
@@ -23,24 +19,10 @@ class Shares {
             if (!first) {
                 return Reply.ok("分享成功").put("endTime", member.get("endTime"));
             }
+            // isVip first, so that a running membership's end is extended
             member.put("isVip", "1");
-            member.put("endTime", oneDayMore((String) member.get("endTime")));
+            member.put("endTime", Wallet.endAfter(member, 1));
             return Reply.ok("分享成功，赠送会员1天").put("endTime", member.get("endTime"));
         });
-    }
-
-    private static String oneDayMore(String endTime) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Calendar day = Calendar.getInstance();
-        try {
-            Date end = endTime == null ? null : format.parse(endTime);
-            if (end != null && end.after(day.getTime())) {
-                day.setTime(end);
-            }
-        } catch (ParseException e) {
-            // an unreadable end counts as run out
-        }
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        return format.format(day.getTime());
     }
 }

@@ -56,7 +56,7 @@ class Wallet {
             }
             reply = Reply.ok("开通成功").put("endTime", member.get("endTime"));
         } else {
-            reply = payBy(call.param("payMethod"), order).put("endTime", endAfter(member, level));
+            reply = payBy(call.param("payMethod"), order).put("endTime", endAfter(member, days(level)));
         }
         return reply.put("orderNum", order.get("orderNum")).put("money", order.get("money")).put("vipType", level.get("title"));
     }
@@ -159,7 +159,7 @@ class Wallet {
                 "订单号 " + order.get("orderNum") + "，金额 " + order.get("money") + " 元", "");
         if (order.get("kind").equals("vip")) {
             Map<String, Object> level = store.find("vipLevel", String.valueOf(order.get("target")));
-            member.put("endTime", endAfter(member, level));
+            member.put("endTime", endAfter(member, days(level)));
             member.put("isVip", "1");
             member.put("vipLevel", level.get("id"));
         } else if (order.get("kind").equals("supplyBuy")) {
@@ -193,8 +193,8 @@ class Wallet {
         store.insert("bill", Store.row("uid", member.get("id"), "title", title, "money", money));
     }
 
-    /** When a membership of the level, bought now, ends: after the current end if still running. */
-    private static String endAfter(Map<String, Object> member, Map<String, Object> level) {
+    /** When a membership of the days, added now, ends: after the current end if still running. */
+    static String endAfter(Map<String, Object> member, int days) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar end = Calendar.getInstance();
         String current = value(member, "endTime", "");
@@ -204,8 +204,12 @@ class Wallet {
             }
         } catch (ParseException ignored) {
         }
-        end.add(Calendar.DAY_OF_MONTH, Call.toInt(String.valueOf(level.get("days")), 0));
+        end.add(Calendar.DAY_OF_MONTH, days);
         return format.format(end.getTime());
+    }
+
+    private static int days(Map<String, Object> level) {
+        return Call.toInt(String.valueOf(level.get("days")), 0);
     }
 
     private static BigDecimal balance(Map<String, Object> member) {
