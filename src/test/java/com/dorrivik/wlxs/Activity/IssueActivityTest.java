@@ -71,7 +71,7 @@ public class IssueActivityTest {
         GridView photos = issue.findViewById(R.id.photo1);
         photos.getChildAt(0).findViewById(R.id.iv_img).performClick();
         ShadowActivity shadow = shadowOf(issue);
-        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        Intent picker = shadow.getNextStartedActivity();
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 MultiImageSelector.EXTRA_RESULT, new ArrayList<>(Arrays.asList(image(issue, "a"), image(issue, "b")))));
         TestServer.idleUntil(() -> {
