@@ -364,6 +364,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("图片处理失败,请重新选择");
                 }
 
                 break;
