@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 public class BillingActivity extends BaseActivity {
@@ -97,7 +98,7 @@ public class BillingActivity extends BaseActivity {
      *
      * @param nowPage
      */
-    private void moneyMingxiList(String nowPage) {
+    private void moneyMingxiList(final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("nowPage", nowPage);
@@ -117,6 +118,14 @@ public class BillingActivity extends BaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage))
+                    pageNoIndex--;
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
