@@ -116,7 +116,7 @@ public class CirclesTest {
     /**
      * Job 2: a post without a title is refused (after its photos are uploaded), the draft with its
      * photos is kept and restored (the gallery offers the 7 slots left), then it is posted with a
-     * place and a label, each photo once.
+     * place and a label, each photo once, and once more from the same screen.
      */
     @Test
     public void publishesPhotosWithLabelAndPlaceAfterKeepingADraft() throws Exception {
@@ -165,6 +165,12 @@ public class CirclesTest {
         assertEquals("河南省郑州市二七区大学路万达广场", post.get("address"));
         assertEquals("113.645,34.728", post.get("lngAndLat"));
         assertEquals(2, ((List<?>) post.get("descImages")).size());
+
+        again.findViewById(R.id.tv_fabu).performClick();
+        idle(() -> store.where("dynamic", "title", "羊排到货").size() == 2);
+        for (Map<String, Object> each : store.where("dynamic", "title", "羊排到货")) {
+            assertEquals(2, ((List<?>) each.get("descImages")).size());
+        }
     }
 
     /** Job 3: the detail screen likes and unlikes, comments, lists comments and likes, follows and favourites. */

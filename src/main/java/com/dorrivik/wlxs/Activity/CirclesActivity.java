@@ -537,7 +537,7 @@ public class CirclesActivity extends BaseActivity implements View.OnClickListene
     //上传图片
     public void upImage() {
         // Luban's get() compresses synchronously on the calling thread. The compressed paths go to
-        // upFileUtil, and the result arrives in uoLoad(List). An IOException is only printed.
+        // upFileUtil, and the result arrives in uoLoad(List). An IOException is printed and shown.
         try {
             showLoading();
             // Drops the add tile so that only real image paths are compressed.
@@ -548,6 +548,7 @@ public class CirclesActivity extends BaseActivity implements View.OnClickListene
             }
             // Compression reads mBannerSelectPath as it stands after the tile has been removed.
             List<File> files = Luban.with(mContext).load(mBannerSelectPath).get();
+            mBannerSelectPath.add(plusPath);
             YaSouList.clear();
             for (int i = 0; i < files.size(); i++) {
                 YaSouList.add(files.get(i).toString());
@@ -555,9 +556,15 @@ public class CirclesActivity extends BaseActivity implements View.OnClickListene
             // Without a network the compressed list is kept in YaSouList but not uploaded.
             if (NetUtil.isNetWork(mContext)) {
                 upFileUtil.setListPath(YaSouList);
+            } else {
+                dismissLoading();
+                showToast("网络连接不可用");
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mBannerSelectPath.add(plusPath);
+            dismissLoading();
+            showToast("图片处理失败");
         }
     }
 
@@ -614,6 +621,7 @@ public class CirclesActivity extends BaseActivity implements View.OnClickListene
                         Log.i(TAG, "onClick: " + imagelist.size());
                         // Joins image URLs with "|" and then drops the leading separator. For
                         // example, ["a","b"] gives "|a|b", which becomes "a|b".
+                        endimage = "";
                         for (int i = 0; i < imagelist.size(); i++) {
                             endimage = endimage + "|" + imagelist.get(i);
                         }
@@ -691,6 +699,7 @@ public class CirclesActivity extends BaseActivity implements View.OnClickListene
                         return;
                     }
                     Log.i(TAG, "onClick: " + imagelist.size());
+                    endimage = "";
                     for (int i = 0; i < imagelist.size(); i++) {
                         endimage = endimage + "|" + imagelist.get(i);
                     }
@@ -733,6 +742,7 @@ public class CirclesActivity extends BaseActivity implements View.OnClickListene
                         return;
                     }
                     Log.i(TAG, "onClick: " + imagelist.size());
+                    endimage = "";
                     for (int i = 0; i < imagelist.size(); i++) {
                         endimage = endimage + "|" + imagelist.get(i);
                     }
@@ -1020,6 +1030,7 @@ public class CirclesActivity extends BaseActivity implements View.OnClickListene
             imagelist.add(url.get(i));
         }
         Log.i(TAG, "uoLoad: 上传返回333" + endimage);
+        endimage = "";
 
         if (StringUtil_li.isSpace(et_biaoti.getText().toString())) {
             showToast("请输入标题");
