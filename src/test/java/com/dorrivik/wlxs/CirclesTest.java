@@ -209,6 +209,31 @@ public class CirclesTest {
         assertEquals(me, store.where("collection", "cid", id).get(0).get("uid"));
     }
 
+    /** Job 3's comments page by ten; a tab switch or a new comment lists the first page again, once. */
+    @Test
+    public void detailCommentsReloadFromTheFirstPage() throws Exception {
+        String author = member("壬");
+        signIn(member("癸"));
+        String id = post(author, "鸭掌到港", "鸭肉", "");
+        for (int i = 0; i < 11; i++) {
+            insert("comment", "uid", author, "dynamicId", id, "content", "评" + i);
+        }
+        DetailsActivity detail = openDetail();
+        RecyclerView comments = detail.findViewById(R.id.comment_recycle);
+        idle(() -> count(comments) == 10);
+        loadMore(detail.findViewById(R.id.smart));
+        idle(() -> count(comments) == 11);
+        detail.findViewById(R.id.tv_dianzanshuliang).performClick();
+        detail.findViewById(R.id.tv_pinglunshuliang).performClick();
+        idle(() -> count(comments) == 10);
+        loadMore(detail.findViewById(R.id.smart));
+        idle(() -> count(comments) == 11);
+        ((EditText) detail.findViewById(R.id.et_pinglun)).setText("几号到？");
+        detail.findViewById(R.id.tv_fasong).performClick();
+        idle(() -> "评论 12".equals(shown(detail, R.id.tv_pinglunshuliang)));
+        assertEquals(10, count(comments));
+    }
+
     /** Job 4: replies to a comment and to a reply's writer, and likes the comment. */
     @Test
     public void repliesToACommentAndLikesIt() throws Exception {

@@ -66,6 +66,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -211,7 +212,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
             }
         });
-        // Both tabs share pageNoIndex and totalPage, taken from whichever list answered last. With
+        // Both tabs share pageNoIndex and totalPage, taken from the list of the active tab. With
         // totalPage 3, load-more asks for pages 2 and 3 and then stops requesting.
         smart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -273,8 +274,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                     ToastFactory.getToast(mContext,"请先登录").show();
                     startActivity(new Intent(mContext,LoginActivity.class));
                 }else {
-                    // IsLike must be set before likeOrCancel1 runs, because its callback reads
-                    // this field rather than the row.
+                    // IsLike must be set before likeOrCancel1 runs, which captures it for its
+                    // callback.
                     IsLike = list.get(position).getIsLike();
                     likeOrCancel1(list.get(position).getId(),position);
                 }
@@ -390,7 +391,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 // This is the same scan for followed users. friendId comes from the intent, or
                 // from the detail reply once it has arrived.
                 for (int i = 0; i < SQSP.firendidlist.size(); i++) {
-                    if (friendId.equals(SQSP.firendidlist.get(i))){
+                    if (TextUtils.equals(friendId, SQSP.firendidlist.get(i))){
                         tv_guanzhu.setText("取消关注");
                         break;
                     }else {
@@ -468,8 +469,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_dianzanshuliang:
                 // This switches to the like tab; view1 marks the comment tab and view2 the like
-                // tab. The list reloads at the current pageNoIndex, which the comment tab also
-                // uses.
+                // tab. The list reloads from page 1, as pageNoIndex is shared with the comment
+                // tab.
                 dianzaitype = "1";
                 tv_pinglunshuliang.setTextColor(getResources().getColor(R.color.grey3));
                 tv_dianzanshuliang.setTextColor(getResources().getColor(R.color.appColor));
@@ -477,6 +478,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 dianzan_recycle.setVisibility(View.VISIBLE);
                 view1.setVisibility(View.GONE);
                 view2.setVisibility(View.VISIBLE);
+                pageNoIndex = 1;
                 zanList(dynamicId,String.valueOf(pageNoIndex));
                 break;
             case R.id.tv_pinglunshuliang:
@@ -488,6 +490,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 dianzan_recycle.setVisibility(View.GONE);
                 view1.setVisibility(View.VISIBLE);
                 view2.setVisibility(View.GONE);
+                pageNoIndex = 1;
                 commentList(dynamicId,String.valueOf(pageNoIndex));
                 break;
         }
@@ -954,7 +957,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     /**
      * 评论列表
      */
-    private void commentList(String dynamicId, String nowPage) {
+    private void commentList(String dynamicId, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("dynamicId", dynamicId);
@@ -963,16 +966,20 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSuccess(Response response, CommentBean resultBean) {
-                // A zero count shows the placeholder and hides the list. tv_commNum in the action
-                // bar then shows "评论" instead of "0".
+                // A zero count hides the list and, while the comment tab is active, shows the
+                // placeholder. tv_commNum in the action bar then shows "评论" instead of "0".
                 if (resultBean.getCommNum().equals("0")){
-                    ll_zhanwei.setVisibility(View.VISIBLE);
+                    if (dianzaitype.equals("0")) {
+                        ll_zhanwei.setVisibility(View.VISIBLE);
+                    }
                     tv_pinglunshuliang.setText("评论");
                     comment_recycle.setVisibility(View.GONE);
                 } else {
-                    ll_zhanwei.setVisibility(View.GONE);
+                    if (dianzaitype.equals("0")) {
+                        ll_zhanwei.setVisibility(View.GONE);
+                    }
                     tv_pinglunshuliang.setText("评论 "+resultBean.getCommNum());
-                    comment_recycle.setVisibility(View.VISIBLE);
+                    comment_recycle.setVisibility(dianzaitype.equals("0") ? View.VISIBLE : View.GONE);
                 }
                 dynameitenbean.setCommNum(resultBean.getCommNum());
                 if (resultBean.getCommNum().equals("0")) {
@@ -983,7 +990,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 // This runs on both success and error, so the pull indicator always closes.
                 smart.finishRefresh();
                 if (resultBean.getDataList() != null) {
-                    totalPage = resultBean.getTotalPage();
+                    if (dianzaitype.equals("0")) {
+                        totalPage = resultBean.getTotalPage();
+                    }
                     // Only page 1 replaces rows; later pages append. A null dataList leaves both
                     // the rows and totalPage as they were.
                     if (pageNoIndex == 1) {
@@ -997,6 +1006,15 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
@@ -1004,7 +1022,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     /**
      * 赞列表
      */
-    private void zanList(String dynamicId, String nowPage) {
+    private void zanList(String dynamicId, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("dynamicId", dynamicId);
@@ -1013,18 +1031,24 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSuccess(Response response, zanlistBean resultBean) {
-                // Zero likes shows the shared placeholder ll_zhanwei. The like list's own
-                // visibility is left to the tab switch.
+                // Zero likes shows the shared placeholder ll_zhanwei while the like tab is active.
+                // The like list's own visibility is left to the tab switch.
                 if (resultBean.getLikeNum().equals("0")){
-                    ll_zhanwei.setVisibility(View.VISIBLE);
+                    if (dianzaitype.equals("1")) {
+                        ll_zhanwei.setVisibility(View.VISIBLE);
+                    }
                     tv_dianzanshuliang.setText("点赞");
                 } else {
-                    ll_zhanwei.setVisibility(View.GONE);
+                    if (dianzaitype.equals("1")) {
+                        ll_zhanwei.setVisibility(View.GONE);
+                    }
                     tv_dianzanshuliang.setText("点赞 "+resultBean.getLikeNum());
                 }
                 smart.finishRefresh();
                 if (resultBean.getDataList() != null) {
-                    totalPage = resultBean.getTotalPage();
+                    if (dianzaitype.equals("1")) {
+                        totalPage = resultBean.getTotalPage();
+                    }
                     if (pageNoIndex == 1) {
                         zanlist.clear();
                     }
@@ -1036,6 +1060,15 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
@@ -1054,8 +1087,11 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 showToast(resultBean.getResultNote());
-                // The comment list reloads at the current page so the new comment and count
-                // appear, and then the input is cleared.
+                // The comment list reloads (from page 1 on the comment tab) so the new comment and
+                // count appear, and then the input is cleared.
+                if (dianzaitype.equals("0")) {
+                    pageNoIndex = 1;
+                }
                 commentList(dynamicId, String.valueOf(pageNoIndex));
                 et_pinglun.setText("");
 
@@ -1138,6 +1174,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
      * 评论点赞
      */
     private void likeOrCancel1(String id,int position) {
+        final String isLike = IsLike;
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("id", id);
@@ -1149,17 +1186,29 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(Response response, ResultBean resultBean) {
 
 
-                // IsLike was copied from the row when it was tapped, and the reply is applied to
-                // the row at the same position. A count of "3" becomes "4" on like and "2" on
-                // unlike.
-                if (IsLike.equals("0")) {//未点赞
-                    int a = Integer.parseInt(list.get(position).getLikeNum());
-                    list.get(position).setLikeNum(a + 1 + "");
-                    list.get(position).setIsLike("1");
-                } else if (IsLike.equals("1")) {
-                    int a = Integer.parseInt(list.get(position).getLikeNum());
-                    list.get(position).setLikeNum(a - 1 + "");
-                    list.get(position).setIsLike("0");
+                // isLike is the row's state captured when it was tapped, and the item is found
+                // again by id. A count of "3" becomes "4" on like and "2" on unlike.
+                int p = position;
+                if (p >= list.size() || !id.equals(list.get(p).getId())) {
+                    p = -1;
+                    for (int i = 0; i < list.size(); i++) {
+                        if (id.equals(list.get(i).getId())) {
+                            p = i;
+                            break;
+                        }
+                    }
+                }
+                if (p < 0) {
+                    return;
+                }
+                if (isLike.equals("0")) {//未点赞
+                    int a = Integer.parseInt(list.get(p).getLikeNum());
+                    list.get(p).setLikeNum(a + 1 + "");
+                    list.get(p).setIsLike("1");
+                } else if (isLike.equals("1")) {
+                    int a = Integer.parseInt(list.get(p).getLikeNum());
+                    list.get(p).setLikeNum(a - 1 + "");
+                    list.get(p).setIsLike("0");
                 }
                 adapter.notifyDataSetChanged();
             }
