@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 public class FriendActivity extends BaseActivity implements View.OnClickListener {
@@ -157,7 +158,7 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void attentionList(String keyword, String nowPage) {
+    private void attentionList(String keyword, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("keyword", keyword);
@@ -165,7 +166,8 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "attentionList", params, new SpotsCallBack<AttentionBean>(mContext) {
             @Override
             public void onSuccess(Response response, AttentionBean resultBean) {
-                // The refresh indicator is stopped only on success.
+                // The refresh indicator is stopped here and in onError, which a network failure
+                // also runs.
                 smart.finishRefresh();
 
                 // An empty page shows the placeholder and hides the whole list, even when earlier
@@ -189,7 +191,16 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
 
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
