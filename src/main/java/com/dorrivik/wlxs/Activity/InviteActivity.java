@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 //邀请
@@ -145,7 +146,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void inviteList(String nowPage) {
+    private void inviteList(final String nowPage) {
         Map<String, String> params=new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("nowPage", nowPage);
@@ -174,9 +175,19 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-                        // On error, only the refresh indicator is closed. The rows and paging
-                        // state are left as they were.
+                        // On an error or a network failure, the refresh indicator is closed and a
+                        // failed later page is stepped back so the next pull requests it again. The
+                        // rows are left as they were.
                         smart.finishRefresh();
+                        if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                            pageNoIndex--;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Request request, Exception e) {
+                        super.onFailure(request, e);
+                        onError(null, 0, e);
                     }
                 });
     }
