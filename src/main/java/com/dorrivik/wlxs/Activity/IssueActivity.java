@@ -56,6 +56,7 @@ import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 import org.angmarch.views.NiceSpinner;
@@ -360,8 +361,8 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
                 }
                 YaSouList.clear();
                 // Luban's get() compresses synchronously on this main thread and throws
-                // IOException, which is caught below. On failure, nothing from this batch is
-                // uploaded.
+                // IOException, which is caught below. On failure, this batch is taken off the grid
+                // and the user is told.
                 List<File> files = Luban.with(mContext).load(mBannerSelectPath1).get();
                 for (int i = 0; i < files.size(); i++) {
                     //取到新路径
@@ -377,6 +378,13 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 
             } catch (IOException e) {
                 e.printStackTrace();
+                for (int i = 0; i < mBannerSelectPath1.size(); i++) {
+                    mBannerSelectPath.remove(mBannerSelectPath.size() - 1);
+                    bannerSelectPath.remove(bannerSelectPath.size() - 1);
+                }
+                mBannerSelectPath1.clear();
+                bannerImageAdapter.notifyDataSetChanged();
+                showToast("图片处理失败，请重试");
             }
 
         }
@@ -948,8 +956,8 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
     private void findParam() {
         final Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
-        // On error nothing is assigned, so isVip, the fees, the rule texts and actionDialog stay
-        // null.
+        // On an error or a network failure nothing is assigned, so the screen is closed instead
+        // of running with null values.
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "findParam ", params, new SpotsCallBack<FindParamBean>(mContext) {
 
             @Override
@@ -1021,7 +1029,14 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                showToast("获取发布参数失败，请稍后重试");
+                finish();
+            }
 
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                finish();
             }
         });
 
