@@ -51,6 +51,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 public class LabelActivity extends BaseActivity {
@@ -406,7 +407,7 @@ public class LabelActivity extends BaseActivity {
     }
 
     // 标签动态列表
-    private void dynamicList(String type, String label,String nowPage) {
+    private void dynamicList(String type, String label,final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("type", type);
@@ -451,12 +452,22 @@ public class LabelActivity extends BaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
 
     // 点赞取消点赞
     private void likeOrCancel1(String id,int position) {
+        final String isLike = IsLike;
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("id", id);
@@ -465,18 +476,31 @@ public class LabelActivity extends BaseActivity {
             public void onSuccess(Response response, ResultBean resultBean) {
 
                 // The direction comes from IsLike, read when the item was clicked, not from the
-                // response. The count text must parse as a decimal int or parseInt throws. For
-                // example, "5" with IsLike "0" becomes "6" and IsLike "1"; with IsLike "1" it
-                // becomes "4" and "0".
-                if(IsLike.equals("0")){
-                    int a =Integer.parseInt(data_list.get(position).getLikeNum());
-                    data_list.get(position).setLikeNum(a+1+"");
-                    data_list.get(position).setIsLike("1");
+                // response, and the item is found again by id. The count text must parse as a
+                // decimal int or parseInt throws. For example, "5" with IsLike "0" becomes "6" and
+                // IsLike "1"; with IsLike "1" it becomes "4" and "0".
+                int p = position;
+                if (p >= data_list.size() || !id.equals(data_list.get(p).getId())) {
+                    p = -1;
+                    for (int i = 0; i < data_list.size(); i++) {
+                        if (id.equals(data_list.get(i).getId())) {
+                            p = i;
+                            break;
+                        }
+                    }
+                }
+                if (p < 0) {
+                    return;
+                }
+                if(isLike.equals("0")){
+                    int a =Integer.parseInt(data_list.get(p).getLikeNum());
+                    data_list.get(p).setLikeNum(a+1+"");
+                    data_list.get(p).setIsLike("1");
 
-                }else if(IsLike.equals("1")){
-                    int a =Integer.parseInt(data_list.get(position).getLikeNum());
-                    data_list.get(position).setLikeNum(a-1+"");
-                    data_list.get(position).setIsLike("0");
+                }else if(isLike.equals("1")){
+                    int a =Integer.parseInt(data_list.get(p).getLikeNum());
+                    data_list.get(p).setLikeNum(a-1+"");
+                    data_list.get(p).setIsLike("0");
                 }
                 // The whole list is redrawn so the changed count and flag show.
                 dataAdapter.notifyDataSetChanged();
