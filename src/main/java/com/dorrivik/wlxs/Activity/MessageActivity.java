@@ -205,7 +205,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * 消息列表
      * @param nowPage 页码
      */
-    private void messageList(String nowPage){
+    private void messageList(final String nowPage){
 
         //加载第一页时重置页码
         if ("1".equals(nowPage)) {
@@ -221,7 +221,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL+ "messageList", params, new BaseCallback<MessageListBean>() {
             @Override
             public void onFailure(Request request, Exception e) {
-
+                smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
             }
 
             @Override
@@ -260,6 +263,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
           @Override
           public void onError(Response response, int code, Exception e) {
               smart.finishRefresh();
+              if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                  pageNoIndex--;
+              }
           }
 	    });
     }
@@ -300,7 +306,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
             @Override
             public void onError(Response response, int code, Exception e) {
+                smart.finishRefresh();
+            }
 
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                smart.finishRefresh();
             }
         });
     }
