@@ -126,6 +126,7 @@ public class Payok2Activity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, MainActivity.class);
                 startActivity(intent);
+                popupWindow3.dismiss();
                 finish();
             }
         });
