@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -166,7 +167,7 @@ public class PostActivity extends BaseActivity {
         myDynamicList(String.valueOf(pageNoIndex));
     }
 
-    private void myDynamicList(String nowPage) {
+    private void myDynamicList(final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("nowPage", nowPage);
@@ -197,9 +198,18 @@ public class PostActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // Only the refresh spinner is stopped. The list and pageNoIndex keep their current
-                // values.
+                // The refresh spinner is stopped (a network failure runs this too). A failed later
+                // page steps pageNoIndex back so it is requested again; the list keeps its values.
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
