@@ -22,6 +22,7 @@ import com.dorrivik.wlxs.Utils.SPTool;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 //隐私设置
@@ -96,7 +97,7 @@ public class RellActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Builds a fresh full-screen range picker with the given title. Its four rows send limitType
      * "0" to "3" for the current type, update the matching summary text at once, and move the
-     * selected icon. The popup closes only when the server accepts the change.
+     * selected icon. The popup closes when the request ends, whether it succeeds or fails.
      */
     public void state(String title) {
         popupWindow3 = new PopupWindow(mContext);
@@ -129,8 +130,8 @@ public class RellActivity extends BaseActivity implements View.OnClickListener {
 
         ll_quanbu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The summary label and icons change before the request finishes, and they stay
-                // changed if it fails. Only the dismiss in updateLimit depends on success.
+                // The summary label and icons change before the request finishes. On an error or
+                // a network failure, updateLimit restores the label and closes the popup.
                 limitType = "0";
                 updateLimit(type, limitType);
                 if (type.equals("0")) {
@@ -211,10 +212,12 @@ public class RellActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Posts the choice for the signed-in uid. On error nothing happens, so the popup stays open
-     * and the user can pick again or cancel.
+     * Posts the choice for the signed-in uid. On an error or a network failure the summary label
+     * gets its previous text back and the popup closes.
      */
     private void updateLimit(String type, String limitType) {
+        final TextView label = type.equals("0") ? tv_gongqiu_fanwei : tv_quanzi_fanwei;
+        final CharSequence previous = label.getText();
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("type", type);
@@ -230,6 +233,15 @@ public class RellActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                label.setText(previous);
+                popupWindow3.dismiss();
+                ll_ll.clearAnimation();
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
