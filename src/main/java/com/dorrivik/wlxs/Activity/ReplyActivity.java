@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 //回复
@@ -242,10 +243,9 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                 replyComment(huifurenid, pinglunid, et_huifu.getText().toString());
                 break;
             case R.id.rou_icon://头像
-                // Opens the profile of the current reply target. After OnHuifu, that is a reply's
-                // author rather than the comment author.
+                // Opens the profile of the main comment's author, whose avatar this is.
                 Intent intent1 = new Intent(mContext, HomepageActivity.class);
-                intent1.putExtra("friendId", huifurenid);
+                intent1.putExtra("friendId", friendId);
                 startActivity(intent1);
                 break;
             case R.id.ll_zhu://主评论
@@ -259,7 +259,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void replyList(String commId, String nowPage) {
+    private void replyList(String commId, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("commId", commId);
@@ -290,6 +290,15 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();//完成刷新
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
@@ -305,7 +314,8 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 et_huifu.setText("");
-                // Reloads the page currently reached, not page 1.
+                // Reloads from page 1, which replaces the list instead of appending to it.
+                pageNoIndex = 1;
                 replyList(commId, String.valueOf(pageNoIndex));
 
             }
