@@ -47,6 +47,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -298,7 +299,7 @@ public class Search_resultActivity extends BaseActivity implements View.OnClickL
     /**
      * 搜索用户
      */
-    private void searchMember(String keyword, String nowPage) {
+    private void searchMember(String keyword, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
         params.put("nowPage", nowPage);
@@ -308,8 +309,8 @@ public class Search_resultActivity extends BaseActivity implements View.OnClickL
                 // The refresh spinner is stopped before branching, so it ends on both the data and
                 // the empty path.
                 smart.finishRefresh();
-                // totalPage changes only on a non-empty response. An empty response, even for a
-                // later page, hides the list and shows ll_zhanweitu.
+                // totalPage changes only on a non-empty response. An empty first page hides the
+                // list and shows ll_zhanweitu; an empty later page leaves the list shown.
                 if (resultBean.getDataList().size() != 0) {
                     ll_zhanweitu.setVisibility(View.GONE);
                     smart.setVisibility(View.VISIBLE);
@@ -320,7 +321,7 @@ public class Search_resultActivity extends BaseActivity implements View.OnClickL
                     }
                     searchlist.addAll(resultBean.getDataList());
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if ("1".equals(nowPage)) {
                     //执行占位图
                     ll_zhanweitu.setVisibility(View.VISIBLE);
                     smart.setVisibility(View.GONE);
@@ -329,6 +330,16 @@ public class Search_resultActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
