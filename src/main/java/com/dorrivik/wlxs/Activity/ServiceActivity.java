@@ -227,10 +227,12 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
                 kefu_list.addAll(resultBean.getOnlineList());
                 rexian_list.addAll(resultBean.getKefuList());
                 // The first hotline goes to the ll_kefurexian row through Q1 instead of the list.
-                // Example: [A, B, C] lists B and C, and Q1 is A's content. kefuList must be
-                // non-empty, or remove(0) throws.
-                rexian_list.remove(0);
-                Q1 = resultBean.getKefuList().get(0).getContent();
+                // Example: [A, B, C] lists B and C, and Q1 is A's content. If kefuList is
+                // empty, nothing is removed and Q1 stays unset.
+                if (!rexian_list.isEmpty()) {
+                    rexian_list.remove(0);
+                    Q1 = resultBean.getKefuList().get(0).getContent();
+                }
                 adapter.notifyDataSetChanged();
                 kefuAdapter.notifyDataSetChanged();
                 rexianAdapter.notifyDataSetChanged();

@@ -14,9 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Seed;
+import backend.Store;
 import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +51,25 @@ public class ServiceActivityTest {
         SPTool.addSessionMap("RONGYUNUSERID", "1");
         agents.getChildAt(1).performClick();
         assertEquals("kefu2", RongIM.getInstance().lastTargetId);
+    }
+
+    /** With no hotline the articles and agents still show, and the hotline entry dials nothing. */
+    @Test
+    public void noHotline() throws Exception {
+        Store store = TestServer.get().store;
+        synchronized (store) {
+            store.table("serviceHotline").clear();
+        }
+        try {
+            ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+            RecyclerView articles = activity.findViewById(R.id.recycle);
+            TestServer.idleUntil(() -> articles.getChildCount() == 3);
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycle_rexian)).getChildCount());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            activity.findViewById(R.id.ll_kefurexian).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            Seed.restore(store, "serviceHotline");
+        }
     }
 }
