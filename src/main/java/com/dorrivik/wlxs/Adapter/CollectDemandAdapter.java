@@ -80,7 +80,7 @@ public class CollectDemandAdapter extends RecyclerView.Adapter<CollectDemandAdap
         if(list.get(position).getReadNum().equals("0")){
             holder.ll_liulan.setVisibility( View.INVISIBLE );
         }else {
-            holder.ll_liulan.setVisibility( View.INVISIBLE );
+            holder.ll_liulan.setVisibility( View.VISIBLE );
             holder.tv_liulan.setText(list.get(position).getReadNum());
         }
         //0供1求
