@@ -216,7 +216,10 @@ public class CollectFreshAdapter extends RecyclerView.Adapter<CollectFreshAdapte
             holder.tv_zhuanfamingcheng.setVisibility(View.GONE);
             holder.tv_zhaunfaquanwen.setVisibility(View.GONE);
             holder.tv_zhuanfa.setVisibility(View.GONE);
+            holder.ll_dizhi.setVisibility(View.VISIBLE);
             holder.ll_se.setBackground(context.getResources().getDrawable(R.drawable.biankuang4));
+            holder.im_video.setOnClickListener(null);
+            holder.im_video.setClickable(false);
 
         } else {
             holder.ll_dizhi.setVisibility(View.INVISIBLE);
@@ -229,6 +232,21 @@ public class CollectFreshAdapter extends RecyclerView.Adapter<CollectFreshAdapte
             holder.tv_zhuanfamingcheng.setText("@" + list.get(position).getBNickName());
             holder.tv_zhuanfa.setText(list.get(position).getContent());
             holder.tv_content.setText(list.get(position).getZfContent());
+            if (!StringUtil_li.isSpace(list.get(position).getZfContent())) {
+                holder.tv_content.setVisibility(View.VISIBLE);
+                holder.tv_content.getViewTreeObserver().addOnGlobalLayoutListener(
+                        new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
+                                holder.tv_content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                                if (holder.tv_content.getLineCount() > 5) {
+                                    holder.tv_quanwen.setVisibility(View.VISIBLE);
+                                } else {
+                                    holder.tv_quanwen.setVisibility(View.GONE);
+                                }
+                            }
+                        });
+            }
 
             //转发是否显示“全文”
             final ViewTreeObserver observer = holder.tv_zhuanfa.getViewTreeObserver();
