@@ -206,6 +206,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyHolder> {
             } else {
                 holder.tv_likeNum.setText(list.get(position).getLikeNum());
             }
+        } else {
+            holder.tv_likeNum.setText("赞");
         }
         if (list.get(position).getCommNum().equals("0")) {
             holder.tv_commNum.setText("评论");
@@ -245,6 +247,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyHolder> {
             holder.tv_zhuanfamingcheng.setVisibility(View.GONE);
             holder.tv_zhaunfaquanwen.setVisibility(View.GONE);
             holder.tv_zhuanfa.setVisibility(View.GONE);
+            holder.ll_dizhi.setVisibility(View.VISIBLE);
             holder.ll_se.setBackground(context.getResources().getDrawable(R.drawable.biankuang4));
         } else {
             // INVISIBLE hides the address row but keeps its space, so the layout does not shift.
@@ -261,6 +264,18 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyHolder> {
             } else {
                 holder.tv_content.setVisibility(View.VISIBLE);
                 holder.tv_content.setText(list.get(position).getZfContent());
+                holder.tv_content.getViewTreeObserver().addOnGlobalLayoutListener(
+                        new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
+                                holder.tv_content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                                if (holder.tv_content.getLineCount() > 5) {
+                                    holder.tv_quanwen.setVisibility(View.VISIBLE);
+                                } else {
+                                    holder.tv_quanwen.setVisibility(View.GONE);
+                                }
+                            }
+                        });
             }
             // This uses the same deferred five-line check as above, applied to the forwarded text.
             ViewTreeObserver observer = holder.tv_zhuanfa.getViewTreeObserver();
