@@ -36,6 +36,7 @@ public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAd
     public void onBindViewHolder(final MyHolder holder, int position) {
         if (list.get(position).contains(context.getString(R.string.glide_plus_icon_string))) {
             holder.im_del.setVisibility(View.GONE);
+            Glide.with(context).clear(holder.im_img);
             holder.im_img.setImageResource(R.mipmap.icon_discover_camera);
         } else {
             holder.im_del.setVisibility(View.VISIBLE);
