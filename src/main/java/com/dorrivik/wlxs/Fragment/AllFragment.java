@@ -562,7 +562,7 @@ public class AllFragment extends BaseFragment implements View.OnClickListener {
      * Requests one page of results. "type" is sent empty, and page is the 1-based page number as
      * text.
      */
-    private void searchList(String message, String page) {
+    private void searchList(String message, final String page) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", SPTool.getSessionValue("uid"));
         map.put("keyword", message);
@@ -575,8 +575,8 @@ public class AllFragment extends BaseFragment implements View.OnClickListener {
                 // Ends the refresh indicator on both success and error, so it never keeps
                 // spinning.
                 smart.finishRefresh();
-                // Any empty page, including a later load-more page, swaps the list for the
-                // placeholder view.
+                // An empty first page swaps the list for the placeholder view; an empty later
+                // load-more page leaves the list shown.
                 if (resultBean.getDataList().size() != 0) {
                     ll_zhanweitu.setVisibility(View.GONE);
                     smart.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class AllFragment extends BaseFragment implements View.OnClickListener {
                     }
                     list.addAll(resultBean.getDataList());
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if ("1".equals(page)) {
                     ll_zhanweitu.setVisibility(View.VISIBLE);
                     smart.setVisibility(View.GONE);
                 }
@@ -597,6 +597,15 @@ public class AllFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && page.equals(pageNoIndex + "")) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
@@ -817,6 +826,8 @@ public class AllFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 im1.setVisibility(View.GONE);
             }
+            im2.setVisibility(View.GONE);
+            im3.setVisibility(View.GONE);
         } else if (list.size() == 2) {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context)
@@ -838,6 +849,7 @@ public class AllFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 im2.setVisibility(View.GONE);
             }
+            im3.setVisibility(View.GONE);
 
 
         } else {
