@@ -543,7 +543,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
      * Searches with type "1". nowPage is passed as a string, and the caller sets pageNoIndex
      * beforehand because the callback uses it to decide between clearing and appending.
      */
-    private void searchList(String keyword, String nowPage) {
+    private void searchList(String keyword, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("keyword", keyword);
@@ -555,8 +555,9 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
                     public void onSuccess(Response response, SearchListBean resultBean) {
                         // The refresh spinner is stopped on both success and error.
                         smart.finishRefresh();
-                        // An empty page shows the placeholder and hides the refresh layout;
-                        // totalPage and the list stay as they were.
+                        // An empty first page shows the placeholder and hides the refresh layout
+                        // (an empty later page leaves it shown); totalPage and the list stay as
+                        // they were.
                         if (resultBean.getDataList().size() != 0) {
                             ll_zhanweitu.setVisibility(View.GONE);
                             smart.setVisibility(View.VISIBLE);
@@ -567,7 +568,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
                             }
                             list.addAll(resultBean.getDataList());
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if ("1".equals(nowPage)) {
                             ll_zhanweitu.setVisibility(View.VISIBLE);
                             smart.setVisibility(View.GONE);
                         }
@@ -577,6 +578,16 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(Response response, int code, Exception e) {
                         smart.finishRefresh();
+                        // A failed later page steps the index back so the next pull asks for it again.
+                        if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                            pageNoIndex--;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Request request, Exception e) {
+                        super.onFailure(request, e);
+                        onError(null, 0, e);
                     }
                 });
     }
@@ -789,7 +800,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
         tv_popupphone.setText(Phone);
 
         Log.i(TAG, "call: " + bigImageUrls.size());
-        // No URLs hides the whole image row. Slots beyond the URL count are not touched, and a
+        // No URLs hides the whole image row. Slots beyond the URL count are hidden, and a
         // blank URL hides only its own slot.
         if (bigImageUrls.size() == 0) {
 
@@ -802,6 +813,8 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 im1.setVisibility(View.GONE);
             }
+            im2.setVisibility(View.GONE);
+            im3.setVisibility(View.GONE);
         } else if (bigImageUrls.size() == 2) {
             if (!StringUtil_li.isSpace(bigImageUrls.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions()
@@ -817,6 +830,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 im2.setVisibility(View.GONE);
             }
+            im3.setVisibility(View.GONE);
 
         } else {
             if (!StringUtil_li.isSpace(bigImageUrls.get(0))) {
