@@ -468,8 +468,8 @@ public class CollectDemandFragment extends BaseFragment implements View.OnClickL
         tv_popupphone.setText(Phone);
         Log.i(TAG, "call: " + list.size());
 
-        // No images hides the whole row. Otherwise each slot is filled from its index, and a blank
-        // URL hides only that slot.
+        // No images hides the whole row. Otherwise each slot is filled from its index, slots past
+        // the list are hidden, and a blank URL hides only that slot.
         if (list.size() == 0) {
             ll_image_sell.setVisibility(View.GONE);
         } else if (list.size() == 1) {
@@ -480,6 +480,8 @@ public class CollectDemandFragment extends BaseFragment implements View.OnClickL
                         .error(R.mipmap.logo)
                         .placeholder(R.mipmap.logo)).load(list.get(0)).into(im1);
             }
+            im2.setVisibility(View.GONE);
+            im3.setVisibility(View.GONE);
         } else if (list.size() == 2) {
             if (StringUtil_li.isSpace(list.get(0))) {
                 im1.setVisibility(View.GONE);
@@ -495,6 +497,7 @@ public class CollectDemandFragment extends BaseFragment implements View.OnClickL
                         .error(R.mipmap.logo)
                         .placeholder(R.mipmap.logo)).load(list.get(1)).into(im2);
             }
+            im3.setVisibility(View.GONE);
         } else {
             if (StringUtil_li.isSpace(list.get(0))) {
                 im1.setVisibility(View.GONE);
@@ -826,7 +829,7 @@ public class CollectDemandFragment extends BaseFragment implements View.OnClickL
      *
      * @param type
      */
-    private void collectionSupplyBuyList(String type, String nowPage) {
+    private void collectionSupplyBuyList(String type, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("type", type);
@@ -851,6 +854,15 @@ public class CollectDemandFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
