@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -374,7 +375,7 @@ public class CollectFreshFragment extends BaseFragment implements View.OnClickLi
     /**
      * 收藏列表
      */
-    private void collectionDynamicList(String nowPage) {
+    private void collectionDynamicList(final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("nowPage", nowPage);
@@ -400,8 +401,18 @@ public class CollectFreshFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // On failure only the refresh indicator is stopped, and the current rows stay.
+                // On failure the refresh indicator is stopped and the current rows stay. A failed
+                // later page steps the index back so the next load-more asks for it again.
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
