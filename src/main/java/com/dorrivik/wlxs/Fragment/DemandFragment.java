@@ -167,8 +167,9 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                 // collectionOrCancel sends this as the "type" parameter, so it has to be set
                 // before the call.
                 shoucangtype = list.get(position).getType();
+                tv_shoucang = null;
                 collectionOrCancel(list.get(position).getId());
-                // When tv_shoucang has never been created, collectionOrCancel uses shoucang to
+                // With tv_shoucang cleared above, collectionOrCancel uses shoucang to
                 // decide whether the toggle was a cancel or an add.
                 for (int i = 0; i < SQSP.shoucanglist.size(); i++) {
                     if (SQSP.shoucanglist.contains(list.get(position).getId())) {
@@ -418,7 +419,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
      * 查找某一用户供求发布列表
      * friendSupplyBuyList
      */
-    private void friendSupplyBuyList(String friendId, String type, String nowPage) {
+    private void friendSupplyBuyList(String friendId, String type, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("friendId", friendId);
@@ -462,6 +463,15 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
@@ -815,8 +825,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
         }
         tv_popupphone.setText(Phone);
         Log.i(TAG, "call: " + list.size());
-        // With no images the row is hidden. With one or two, the unused image views stay as the
-        // layout defines them, and a blank URL hides its own view.
+        // With no images the row is hidden. With one or two, the unused image views are hidden,
+        // and a blank URL hides its own view.
         if (list.size() == 0) {
             ll_image_sell.setVisibility(View.GONE);
         } else if (list.size() == 1) {
@@ -828,6 +838,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
             } else {
                 im1.setVisibility(View.GONE);
             }
+            im2.setVisibility(View.GONE);
+            im3.setVisibility(View.GONE);
         } else if (list.size() == 2) {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions()
@@ -845,6 +857,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
             } else {
                 im2.setVisibility(View.GONE);
             }
+            im3.setVisibility(View.GONE);
         } else {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions()
