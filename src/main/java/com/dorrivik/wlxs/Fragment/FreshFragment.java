@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -238,10 +239,10 @@ public class FreshFragment extends BaseFragment implements View.OnClickListener 
                 }
 
                 String name;
-                // A non-blank title wins over the nickname.
+                // A non-blank title wins, then the nickname, then SQSP.friend_name.
                 if (StringUtil_li.isSpace(list.get(position).getbNickName())) {
                     if (StringUtil_li.isSpace(list.get(position).getTitle())) {
-                        name = list.get(position).getbNickName();
+                        name = SQSP.friend_name;
                     } else {
                         name = list.get(position).getTitle();
                     }
@@ -350,7 +351,7 @@ public class FreshFragment extends BaseFragment implements View.OnClickListener 
     /**
      * Fetches one page; nowPage counts from 1. Both success and error end the refresh spinner.
      */
-    private void friendDynamicList(String friendId, String nowPage) {
+    private void friendDynamicList(String friendId, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("friendId", friendId);
@@ -381,6 +382,15 @@ public class FreshFragment extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onError(Response response, int code, Exception e) {
                         smart.finishRefresh();
+                        if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                            pageNoIndex--;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Request request, Exception e) {
+                        super.onFailure(request, e);
+                        onError(null, 0, e);
                     }
                 }
         );
