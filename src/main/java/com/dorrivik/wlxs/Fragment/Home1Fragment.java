@@ -1343,7 +1343,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener 
 
         Log.i(TAG, "call: " + list.size());
         // supplyBuyDetail passes at most 3 URLs, so the last branch means exactly 3. A blank URL
-        // hides only its own slot. Slots past the list size keep their layout state.
+        // hides only its own slot. Slots past the list size are hidden.
         if (list.size() == 0) {
             ll_image_sell.setVisibility(View.GONE);
         }
@@ -1353,6 +1353,8 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener 
             }else {
                 im1.setVisibility(View.GONE);
             }
+            im2.setVisibility(View.GONE);
+            im3.setVisibility(View.GONE);
         } else if (list.size() == 2) {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions().error(R.mipmap.logo).placeholder(R.mipmap.logo)).load(list.get(0)).into(im1);
@@ -1364,6 +1366,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener 
             }else {
                 im2.setVisibility(View.GONE);
             }
+            im3.setVisibility(View.GONE);
         } else {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions().error(R.mipmap.logo).placeholder(R.mipmap.logo)).load(list.get(0)).into(im1);
@@ -1717,7 +1720,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener 
      * The parameters shadow the filter fields of the same names. Callers pass the current fields,
      * and nowPage is the page as a string.
      */
-    private void supplyBuyIndex(String category, String type, String time, String isExpedited, String nowPage) {
+    private void supplyBuyIndex(String category, String type, String time, String isExpedited, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("category", category);
@@ -1728,10 +1731,16 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener 
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "supplyBuyIndex", params, new SpotsCallBack<supplyBuyIndexBean>(getContext()) {
             @Override
             public void onSuccess(Response response, supplyBuyIndexBean resultBean) {
+                // A later page that answers after the list went back to page 1 is outdated and
+                // is ignored (as is a page-1 reply once a later page has been asked for).
+                if ("1".equals(nowPage) != (pageNoIndex == 1)) {
+                    return;
+                }
 
-                // An empty page leaves list and totalPage unchanged. Old rows stay in the adapter
-                // while smart is hidden behind ll_zhanweitu.
-                if (resultBean.getDataList().size() == 0) {
+                // An empty first page leaves list and totalPage unchanged. Old rows stay in the
+                // adapter while smart is hidden behind ll_zhanweitu. An empty later page leaves
+                // the list shown.
+                if (resultBean.getDataList().size() == 0 && "1".equals(nowPage)) {
                     ll_zhanweitu.setVisibility(View.VISIBLE);
                     smart.setVisibility(View.GONE);
                 } else {
@@ -1872,6 +1881,9 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener 
                         // The displayed child index equals the announcement's index, because
                         // children were added in list order from this response.
                         Log.i(TAG, "onClick: " + viewflipper.getDisplayedChild());
+                        if (viewflipper.getDisplayedChild() >= resultBean.getAnnouncementList().size()) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
                         intent.putExtra("webTitle", resultBean.getAnnouncementList().get(viewflipper.getDisplayedChild()).getTitle());
                         intent.putExtra("webUrl", resultBean.getAnnouncementList().get(viewflipper.getDisplayedChild()).getContentUrl());
@@ -1892,6 +1904,9 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onClick(View v) {
                         Log.i(TAG, "onClick: " + viewflippershengxian.getDisplayedChild());
+                        if (viewflippershengxian.getDisplayedChild() >= resultBean.getDynamicList().size()) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), DetailsActivity.class);
                         intent.putExtra("dynamicId", resultBean.getDynamicList().get(viewflippershengxian.getDisplayedChild()).getId());
                         // Fixed extras passed with every dynamic opened from here.
@@ -1904,9 +1919,18 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // On failure only the header animation ends; rows and pageNoIndex are left as they
-                // were.
+                // On failure the header animation ends and a failed later page is stepped back, so
+                // the next load-more asks for it again; rows are left as they were.
+                if (!"1".equals(nowPage) && nowPage.equals(String.valueOf(pageNoIndex))) {
+                    pageNoIndex--;
+                }
                 smart.finishRefresh();
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }

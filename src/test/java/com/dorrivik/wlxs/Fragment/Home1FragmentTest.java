@@ -40,6 +40,7 @@ import backend.Store;
 import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,22 @@ public class Home1FragmentTest {
 
     private Map<String, Object> post(String id) {
         return TestServer.get().store.find("supplyBuy", id);
+    }
+
+    /** With no announcement, a tap on the announcement strip opens nothing. */
+    @Test
+    public void anEmptyAnnouncementStripOpensNothing() throws Exception {
+        Store store = TestServer.get().store;
+        synchronized (store) {
+            store.table("notice").clear();
+        }
+        try {
+            home("");
+            page.findViewById(R.id.viewflipper).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            Seed.restore(store, "notice");
+        }
     }
 
     @Test
