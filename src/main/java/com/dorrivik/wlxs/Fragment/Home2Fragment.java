@@ -320,6 +320,9 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener 
                     } else {
                         shoucang = "收藏";
                     }
+                    if (tv_shoucang != null) {
+                        tv_shoucang.setText(shoucang);
+                    }
                     // 收藏和取消收藏
                     collectionOrCancel(list.get(firstposition).getId());
                 }
@@ -592,7 +595,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener 
     }
 
     //关注首页
-    private void attentionIndex(String type, String nowPage) {
+    private void attentionIndex(String type, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("type", type);//0：供应、1：需求
@@ -601,7 +604,11 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener 
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "attentionIndex ", params, new SpotsCallBack<AttentionIndexBean>(getContext()) {
             @Override
             public void onSuccess(Response response, AttentionIndexBean resultBean) {
-
+                // A later page that answers after the list went back to page 1 is outdated and
+                // is ignored (as is a page-1 reply once a later page has been asked for).
+                if ("1".equals(nowPage) != (pageNoIndex == 1)) {
+                    return;
+                }
 
                 // Every post whose isCollection is "1" adds its id, and every post adds its
                 // author's uid. Ids are only added here and never removed.
@@ -661,8 +668,9 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener 
                         .start();
 
                 smart.finishRefresh();
-                // An empty page shows the placeholder and hides the list. The existing rows are
-                // kept and totalPage is left unchanged.
+                // An empty first page shows the placeholder and hides the list; an empty later
+                // page leaves the list shown. The existing rows are kept and totalPage is left
+                // unchanged.
                 if (resultBean.getDataList().size() != 0) {
                     ll_zhanwei.setVisibility(View.GONE);
                     smart.setVisibility(View.VISIBLE);
@@ -672,7 +680,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener 
                     }
                     list.addAll(resultBean.getDataList());
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if ("1".equals(nowPage)) {
                     ll_zhanwei.setVisibility(View.VISIBLE);
                     smart.setVisibility(View.GONE);
                 }
@@ -681,9 +689,18 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // On error only the refresh indicator stops, and the list and page counter are
-                // kept.
+                // On error the refresh indicator stops and the list is kept; a failed later page
+                // is stepped back so the next load-more asks for it again.
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
@@ -1012,6 +1029,8 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener 
             } else {
                 im1.setVisibility(View.GONE);
             }
+            im2.setVisibility(View.GONE);
+            im3.setVisibility(View.GONE);
         } else if (list.size() == 2) {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context)
@@ -1035,6 +1054,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener 
             } else {
                 im2.setVisibility(View.GONE);
             }
+            im3.setVisibility(View.GONE);
         } else {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context)
