@@ -71,6 +71,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,6 +97,7 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
     private View view3;
     private View view4;
     private TextView tv_guanzhu;
+    private TextView tv_guanzhu_more;
     private TextView tv_toutiao;
     private TextView tv_guangchang;
     private RecyclerView table_recycle;
@@ -283,13 +285,13 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
                         tv_shoucang.setText("收藏");
                     }
 
-                    // By now tv_guanzhu points at the popup's button, because more() reassigned
-                    // the field. This line overrides the label more() set from shifouguanzhu,
+                    // By now tv_guanzhu_more points at the popup's button, which more() just
+                    // built. This line overrides the label more() set from shifouguanzhu,
                     // which this fragment always passes as true.
                     if (SQSP.firendidlist.contains(data_list.get(position).getFriendId())) {
-                        tv_guanzhu.setText("取消关注");
+                        tv_guanzhu_more.setText("取消关注");
                     } else {
-                        tv_guanzhu.setText("关注Ta");
+                        tv_guanzhu_more.setText("关注Ta");
                     }
                 }
             }
@@ -575,7 +577,8 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
         View viewwww = (View) view.findViewById(R.id.tv_vierw);
         View view2 = view.findViewById(R.id.view1);
         View view3 = view.findViewById(R.id.view2);
-        tv_guanzhu = (TextView) view.findViewById(R.id.tv_guanzhu);
+        TextView tv_guanzhu = (TextView) view.findViewById(R.id.tv_guanzhu);
+        tv_guanzhu_more = tv_guanzhu;
         tv_shoucang = (TextView) view.findViewById(R.id.tv_shoucang);
 
         tv_zhaunfa.setOnClickListener(new View.OnClickListener() {
@@ -831,9 +834,12 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
 
                 ArrayList<String> shouList = new ArrayList<String>(new HashSet<String>(SQSP.shoucangEzhanlist));
                 SQSP.shoucangEzhanlist = shouList;
+                if (!type.equals(Home5Fragment.this.type) || "1".equals(nowPage) != (pageNoIndex == 1)) {
+                    return;
+                }
                 smart.finishRefresh();
-                // An empty page hides the refresh layout and shows ll_zhanweitu, even when it is
-                // not page 1. totalPage is only updated from non-empty responses.
+                // An empty first page hides the refresh layout and shows ll_zhanweitu; an empty
+                // later page changes nothing. totalPage is only updated from non-empty responses.
                 if (resultBean.getDataList().size() != 0) {
                     ll_zhanweitu.setVisibility(View.GONE);
                     smart.setVisibility(View.VISIBLE);
@@ -852,7 +858,7 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
                         data_list.get(i).setType(type);
                     }
                     dataAdapter.notifyDataSetChanged();
-                } else {
+                } else if ("1".equals(nowPage)) {
                     ll_zhanweitu.setVisibility(View.VISIBLE);
                     smart.setVisibility(View.GONE);
                 }
@@ -861,9 +867,18 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // On failure only the refresh spinner stops. data_list and pageNoIndex are left as
-                // they were.
+                // On failure the refresh spinner stops and data_list is left as it was. A failed
+                // later page moves pageNoIndex back so that page can be requested again.
                 smart.finishRefresh();
+                if (!"1".equals(nowPage) && nowPage.equals(String.valueOf(pageNoIndex))) {
+                    pageNoIndex = pageNoIndex - 1;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
 
@@ -883,13 +898,13 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
                 // The new state is worked out from the button's current text, not from the
                 // server's reply. "取消关注" means the friend is currently followed, so success flips
                 // it and updates SQSP.firendidlist to match.
-                if (tv_guanzhu.getText().toString().equals("取消关注")) {
-                    tv_guanzhu.setText("关注Ta");
+                if (tv_guanzhu_more.getText().toString().equals("取消关注")) {
+                    tv_guanzhu_more.setText("关注Ta");
                     SQSP.firendidlist.remove(friendId);
                     ArrayList<String> afterList = new ArrayList<String>(new HashSet<String>(SQSP.firendidlist));
                     SQSP.firendidlist = afterList;
                 } else {
-                    tv_guanzhu.setText("取消关注");
+                    tv_guanzhu_more.setText("取消关注");
                     SQSP.firendidlist.add(friendId);
                     ArrayList<String> afterList = new ArrayList<String>(new HashSet<String>(SQSP.firendidlist));
                     SQSP.firendidlist = afterList;
@@ -978,24 +993,38 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
      * 点赞或者取消点赞
      */
     private void likeOrCancel1(final String id, final int position) {
+        final String isLike = IsLike;
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("id", id);
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "likeOrCancel ", params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // IsLike is read from the field when the reply arrives, not when the tap happened.
+                // IsLike is captured when the tap happened, and the item is found again by id.
                 // The count is adjusted locally instead of reloaded: likeNum "5" with IsLike "0"
                 // becomes "6" and "1", and with IsLike "1" becomes "4" and "0". A non-numeric
                 // likeNum throws from parseInt.
-                if (IsLike.equals("0")) {
-                    int a = Integer.parseInt(data_list.get(position).getLikeNum());
-                    data_list.get(position).setLikeNum("" + (a + 1));
-                    data_list.get(position).setIsLike("1");
-                } else if (IsLike.equals("1")) {
-                    int a = Integer.parseInt(data_list.get(position).getLikeNum());
-                    data_list.get(position).setLikeNum("" + (a - 1));
-                    data_list.get(position).setIsLike("0");
+                int p = position;
+                if (p >= data_list.size() || !id.equals(data_list.get(p).getId())) {
+                    p = -1;
+                    for (int i = 0; i < data_list.size(); i++) {
+                        if (id.equals(data_list.get(i).getId())) {
+                            p = i;
+                            break;
+                        }
+                    }
+                }
+                if (p < 0) {
+                    return;
+                }
+                if (isLike.equals("0")) {
+                    int a = Integer.parseInt(data_list.get(p).getLikeNum());
+                    data_list.get(p).setLikeNum("" + (a + 1));
+                    data_list.get(p).setIsLike("1");
+                } else if (isLike.equals("1")) {
+                    int a = Integer.parseInt(data_list.get(p).getLikeNum());
+                    data_list.get(p).setLikeNum("" + (a - 1));
+                    data_list.get(p).setIsLike("0");
                 }
                 dataAdapter.notifyDataSetChanged();
 
