@@ -602,6 +602,8 @@ public class MeSupplyFragment extends BaseFragment implements View.OnClickListen
             } else {
                 im1.setVisibility(View.GONE);
             }
+            im2.setVisibility(View.GONE);
+            im3.setVisibility(View.GONE);
         } else if (list.size() == 2) {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions().error(R.mipmap.logo).placeholder(R.mipmap.logo)).load(list.get(0)).into(im1);
@@ -613,6 +615,7 @@ public class MeSupplyFragment extends BaseFragment implements View.OnClickListen
             } else {
                 im2.setVisibility(View.GONE);
             }
+            im3.setVisibility(View.GONE);
         } else {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions().error(R.mipmap.logo).placeholder(R.mipmap.logo)).load(list.get(0)).into(im1);
@@ -821,8 +824,26 @@ public class MeSupplyFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                rollBackPage(nowPage);
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                smart.finishRefresh();
+                rollBackPage(nowPage);
             }
         });
+    }
+
+    /**
+     * Steps pageNoIndex back when the failed request was the current load-more page, so the next
+     * pull asks for the same page again.
+     */
+    private void rollBackPage(String nowPage) {
+        if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+            pageNoIndex--;
+        }
     }
 
     /**

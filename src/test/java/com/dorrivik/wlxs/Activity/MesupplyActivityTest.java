@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MesupplyActivityTest {
 
-    /** My sales page by ten; bumping, marking dealt and deleting change the list; my wanted tab lists the rest. */
+    /** My sales page by ten (a refused page is asked for again); bumping, marking dealt and deleting change the list; my wanted tab lists the rest. */
     @Test
     public void mySalesPageAndChangeWithBumpDealtAndDelete() throws Exception {
         Backend server = TestServer.get();
@@ -45,6 +46,10 @@ public class MesupplyActivityTest {
         View sales = activity.getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView recycle = sales.findViewById(R.id.recycle);
         TestServer.idleUntil(() -> recycle.getAdapter().getItemCount() == 10);
+        SPTool.addSessionMap("uid", "none");
+        ((SmartRefreshLayout) sales.findViewById(R.id.smart)).autoLoadMore();
+        TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        SPTool.addSessionMap("uid", uid);
         ((SmartRefreshLayout) sales.findViewById(R.id.smart)).autoLoadMore();
         TestServer.idleUntil(() -> recycle.getAdapter().getItemCount() == 12);
 
