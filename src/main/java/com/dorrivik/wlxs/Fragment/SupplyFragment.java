@@ -268,6 +268,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                     } else {
                         shoucang = "收藏";
                     }
+                    tv_shoucang = null;
                     collectionOrCancel(list.get(position).getId());
                 }
             }
@@ -512,7 +513,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
     /**
      * Searches with type "0". The page number is sent as a string.
      */
-    private void searchList(String keyword, String nowPage) {
+    private void searchList(String keyword, final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("keyword", keyword);
@@ -523,9 +524,8 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onSuccess(Response response, SearchListBean resultBean) {
                         smart.finishRefresh();
-                        // An empty result shows the placeholder and hides the whole refresh
-                        // layout, even for a later page. Items already in the list stay in it but
-                        // are hidden.
+                        // An empty first page shows the placeholder and hides the whole refresh
+                        // layout. An empty later page leaves the loaded items shown.
                         if (resultBean.getDataList().size() != 0) {
                             ll_zhanweitu.setVisibility(View.GONE);
                             smart.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                             }
                             list.addAll(resultBean.getDataList());
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if ("1".equals(nowPage)) {
                             ll_zhanweitu.setVisibility(View.VISIBLE);
                             smart.setVisibility(View.GONE);
                         }
@@ -547,9 +547,18 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-                        // On error only the refresh state ends. pageNoIndex already advanced in
-                        // onLoadMore stays advanced.
+                        // On error the refresh state ends and a page advanced in onLoadMore is
+                        // stepped back so the next load-more retries it.
                         smart.finishRefresh();
+                        if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                            pageNoIndex--;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Request request, Exception e) {
+                        super.onFailure(request, e);
+                        onError(null, 0, e);
                     }
                 });
     }
@@ -753,7 +762,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
         tv_popupphone.setText(Phone);
         Log.i(TAG, "call: "+list.size());
         // Fills up to three image slots. No images hides the whole row. Slots beyond the list size
-        // are not touched and keep their layout state. A blank URL hides only its own slot.
+        // are hidden. A blank URL hides only its own slot.
         if (list.size()==0){
             ll_image_sell.setVisibility(View.GONE);
         }else if (list.size()==1){
@@ -769,6 +778,8 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             }else {
                 im1.setVisibility(View.GONE);
             }
+            im2.setVisibility(View.GONE);
+            im3.setVisibility(View.GONE);
 
         }else if (list.size()==2){
             if (!StringUtil_li.isSpace(list.get(0))){
@@ -791,6 +802,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             }else {
                 im2.setVisibility(View.GONE);
             }
+            im3.setVisibility(View.GONE);
         }else {
             if (!StringUtil_li.isSpace(list.get(0))){
                 Glide.with(App.context)
@@ -993,9 +1005,8 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
     /**
      * Toggles a favourite and updates local state from the label text, not from the response body.
      * If tv_shoucang is set, the label decides the direction. That is the case once more() has
-     * run, and it stays set afterwards, so taps on the list's own collect button also go this way
-     * and read the label of the last popup built. Only before any more() call is the shoucang
-     * string prepared by OnShoucang used.
+     * run. A tap on the list's own collect button clears it first, so the shoucang string
+     * prepared by OnShoucang is used instead.
      */
     private void collectionOrCancel(String cid) {
         Map<String, String> params = new HashMap<>();
