@@ -53,9 +53,9 @@ public class MyReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
                 String string = bundle.getString("cn.jpush.android.EXTRA");
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = TextUtils.isEmpty(string) ? new JSONObject() : new JSONObject(string);
                 Log.i(TAG, "onReceive: 12345678915165156915135165185" + string);
-                if (jsonObject.getString("type").equals("1")) {  //如果是供求过来的直接调用供求
+                if ("1".equals(jsonObject.optString("type"))) {  //如果是供求过来的直接调用供求
                     Intent ite = new Intent(context, JpushActivity.class);
                     ite.putExtra("supplyBuyId", jsonObject.getString("supplyBuyId"));
                     ite.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,7 +77,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "onReceive: " + intent.getAction(), e);
         }
 
     }

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
 
-    /** Push: the registration id is kept; an opened notification of a post opens it, any other opens the app. */
+    /** Push: the registration id is kept; an opened notification of a post opens it, any other, or one naming no type, opens the app. */
     @Test
     public void keepsTheRegistrationIdAndOpensWhatANotificationNames() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -36,6 +36,10 @@ public class MyReceiverTest {
 
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"2\"}"));
+        TestServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{}"));
         TestServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
