@@ -93,7 +93,7 @@ public class CompressAndSaveImage {
      * @param type 回调handler标志
      */
     private void compressAndSaveImage(final String path, final int rate, final int type){
-        // On IOException no message is sent, so the caller gets no reply.
+        // On IOException the original image path is sent instead, so the caller still gets a reply.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -110,6 +110,10 @@ public class CompressAndSaveImage {
                     mHandler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message message = new Message();
+                    message.what = type;
+                    message.obj = path;
+                    mHandler.sendMessage(message);
                 }
             }
         }).start();
