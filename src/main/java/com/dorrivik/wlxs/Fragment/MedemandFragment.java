@@ -737,7 +737,7 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
     /**
      * Requests one page of this user's entries. Type is always "1" and nowPage is 1-based.
      */
-    private void supplyBuyList(String nowPage) {
+    private void supplyBuyList(final String nowPage) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("type", "1");
@@ -745,8 +745,8 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "supplyBuyList", params, new SpotsCallBack<SuppBuyBean>(getContext()) {
             @Override
             public void onSuccess(Response response, SuppBuyBean resultBean) {
-                // The refresh indicator is stopped on both success and error, so it never keeps
-                // spinning.
+                // The refresh indicator is stopped on success, error and network failure, so it
+                // never keeps spinning.
                 smart.finishRefresh();
                 // An empty page shows the placeholder and hides the list. totalPage and the list
                 // stay as they were.
@@ -770,8 +770,26 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                rollBackPage(nowPage);
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                smart.finishRefresh();
+                rollBackPage(nowPage);
             }
         });
+    }
+
+    /**
+     * Steps pageNoIndex back when the failed request was the current load-more page, so the next
+     * pull asks for the same page again.
+     */
+    private void rollBackPage(String nowPage) {
+        if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+            pageNoIndex--;
+        }
     }
 
     /**
