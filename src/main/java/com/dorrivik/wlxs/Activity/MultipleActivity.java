@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -242,7 +243,7 @@ public class MultipleActivity extends BaseActivity implements View.OnClickListen
 
         }
     }
-    private void supplyBuyList(String nowPage) {
+    private void supplyBuyList(final String nowPage) {
 
         Map<String,String> params = new HashMap<>();
         params.put("uid",SPTool.getSessionValue("uid"));
@@ -278,7 +279,15 @@ public class MultipleActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
 
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
