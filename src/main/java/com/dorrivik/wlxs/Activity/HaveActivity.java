@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -133,7 +134,7 @@ public class HaveActivity extends BaseActivity implements View.OnClickListener {
      *
      * @param nowPage
      */
-    private void lookList(String nowPage) {
+    private void lookList(final String nowPage) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("nowPage", nowPage);
@@ -141,8 +142,8 @@ public class HaveActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(Response response, LookBean resultBean) {
 
-                // The refresh header is finished on both success and error, so it never stays
-                // spinning.
+                // The refresh header is finished on success, error and network failure, so it
+                // never stays spinning.
                 smart.finishRefresh();
 
                 // A null dataList leaves both the list and totalPage as they were.
@@ -163,6 +164,15 @@ public class HaveActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
