@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -123,11 +124,12 @@ public class TaActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void friendAttentionList() {
+        final String nowPage = String.valueOf(pageNoIndex);
         Map<String, String> params = new HashMap<>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("friendId", friendId);
         params.put("type", type);
-        params.put("nowPage", String.valueOf(pageNoIndex));
+        params.put("nowPage", nowPage);
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "friendAttentionList ", params, new SpotsCallBack<LookBean>(mContext) {
             @Override
             public void onSuccess(Response response, LookBean resultBean) {
@@ -145,6 +147,15 @@ public class TaActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+                    pageNoIndex--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
             }
         });
     }
