@@ -533,8 +533,8 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
         }
         tv_popupphone.setText(Phone);
         Log.i(TAG, "call: " + list.size());
-        // Zero images hides the whole strip. One or two images load only those slots, and three
-        // load all of them. A blank URL hides just its own slot.
+        // Zero images hides the whole strip. One or two images load only those slots and hide the
+        // rest, and three load all of them. A blank URL hides just its own slot.
         if (list.size() == 0) {
             ll_image_sell.setVisibility(View.GONE);
         } else if (list.size() == 1) {
@@ -546,6 +546,8 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
             } else {
                 im1.setVisibility(View.GONE);
             }
+            im2.setVisibility(View.GONE);
+            im3.setVisibility(View.GONE);
         } else if (list.size() == 2) {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions()
@@ -559,6 +561,7 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
             } else {
                 im2.setVisibility(View.GONE);
             }
+            im3.setVisibility(View.GONE);
         } else {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions()
