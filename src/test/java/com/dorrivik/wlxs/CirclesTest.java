@@ -116,7 +116,7 @@ public class CirclesTest {
     /**
      * Job 2: a post without a title is refused (after its photos are uploaded), the draft with its
      * photos is kept and restored (the gallery offers the 7 slots left), then it is posted with a
-     * place and a label, each photo once.
+     * place and a label, each photo once, and once more from the same screen.
      */
     @Test
     public void publishesPhotosWithLabelAndPlaceAfterKeepingADraft() throws Exception {
@@ -165,6 +165,12 @@ public class CirclesTest {
         assertEquals("河南省郑州市二七区大学路万达广场", post.get("address"));
         assertEquals("113.645,34.728", post.get("lngAndLat"));
         assertEquals(2, ((List<?>) post.get("descImages")).size());
+
+        again.findViewById(R.id.tv_fabu).performClick();
+        idle(() -> store.where("dynamic", "title", "羊排到货").size() == 2);
+        for (Map<String, Object> each : store.where("dynamic", "title", "羊排到货")) {
+            assertEquals(2, ((List<?>) each.get("descImages")).size());
+        }
     }
 
     /** Job 3: the detail screen likes and unlikes, comments, lists comments and likes, follows and favourites. */
@@ -201,6 +207,31 @@ public class CirclesTest {
         popup().findViewById(R.id.tv_shoucang).performClick();
         idle(() -> !store.where("collection", "cid", id).isEmpty());
         assertEquals(me, store.where("collection", "cid", id).get(0).get("uid"));
+    }
+
+    /** Job 3's comments page by ten; a tab switch or a new comment lists the first page again, once. */
+    @Test
+    public void detailCommentsReloadFromTheFirstPage() throws Exception {
+        String author = member("壬");
+        signIn(member("癸"));
+        String id = post(author, "鸭掌到港", "鸭肉", "");
+        for (int i = 0; i < 11; i++) {
+            insert("comment", "uid", author, "dynamicId", id, "content", "评" + i);
+        }
+        DetailsActivity detail = openDetail();
+        RecyclerView comments = detail.findViewById(R.id.comment_recycle);
+        idle(() -> count(comments) == 10);
+        loadMore(detail.findViewById(R.id.smart));
+        idle(() -> count(comments) == 11);
+        detail.findViewById(R.id.tv_dianzanshuliang).performClick();
+        detail.findViewById(R.id.tv_pinglunshuliang).performClick();
+        idle(() -> count(comments) == 10);
+        loadMore(detail.findViewById(R.id.smart));
+        idle(() -> count(comments) == 11);
+        ((EditText) detail.findViewById(R.id.et_pinglun)).setText("几号到？");
+        detail.findViewById(R.id.tv_fasong).performClick();
+        idle(() -> "评论 12".equals(shown(detail, R.id.tv_pinglunshuliang)));
+        assertEquals(10, count(comments));
     }
 
     /** Job 4: replies to a comment and to a reply's writer, and likes the comment. */

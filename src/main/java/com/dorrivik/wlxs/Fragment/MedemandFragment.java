@@ -533,8 +533,8 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
         }
         tv_popupphone.setText(Phone);
         Log.i(TAG, "call: " + list.size());
-        // Zero images hides the whole strip. One or two images load only those slots, and three
-        // load all of them. A blank URL hides just its own slot.
+        // Zero images hides the whole strip. One or two images load only those slots and hide the
+        // rest, and three load all of them. A blank URL hides just its own slot.
         if (list.size() == 0) {
             ll_image_sell.setVisibility(View.GONE);
         } else if (list.size() == 1) {
@@ -546,6 +546,8 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
             } else {
                 im1.setVisibility(View.GONE);
             }
+            im2.setVisibility(View.GONE);
+            im3.setVisibility(View.GONE);
         } else if (list.size() == 2) {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions()
@@ -559,6 +561,7 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
             } else {
                 im2.setVisibility(View.GONE);
             }
+            im3.setVisibility(View.GONE);
         } else {
             if (!StringUtil_li.isSpace(list.get(0))) {
                 Glide.with(App.context).applyDefaultRequestOptions(new RequestOptions()
@@ -737,7 +740,7 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
     /**
      * Requests one page of this user's entries. Type is always "1" and nowPage is 1-based.
      */
-    private void supplyBuyList(String nowPage) {
+    private void supplyBuyList(final String nowPage) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", SPTool.getSessionValue("uid"));
         params.put("type", "1");
@@ -745,8 +748,8 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
         OkHttpHelper.getInstance().post(getContext(), NetClass.BASE_URL + "supplyBuyList", params, new SpotsCallBack<SuppBuyBean>(getContext()) {
             @Override
             public void onSuccess(Response response, SuppBuyBean resultBean) {
-                // The refresh indicator is stopped on both success and error, so it never keeps
-                // spinning.
+                // The refresh indicator is stopped on success, error and network failure, so it
+                // never keeps spinning.
                 smart.finishRefresh();
                 // An empty page shows the placeholder and hides the list. totalPage and the list
                 // stay as they were.
@@ -770,8 +773,26 @@ public class MedemandFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Response response, int code, Exception e) {
                 smart.finishRefresh();
+                rollBackPage(nowPage);
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                smart.finishRefresh();
+                rollBackPage(nowPage);
             }
         });
+    }
+
+    /**
+     * Steps pageNoIndex back when the failed request was the current load-more page, so the next
+     * pull asks for the same page again.
+     */
+    private void rollBackPage(String nowPage) {
+        if (pageNoIndex > 1 && String.valueOf(pageNoIndex).equals(nowPage)) {
+            pageNoIndex--;
+        }
     }
 
     /**
