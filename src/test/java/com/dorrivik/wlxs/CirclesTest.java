@@ -72,7 +72,7 @@ public class CirclesTest {
         }
     }
 
-    /** Job 1: the feed by tab (square, hot, following) and by label, ten a page. */
+    /** The feed by tab (square, hot, following) and by label, ten a page. */
     @Test
     public void browsesTheFeedByTabAndByLabelPaged() throws Exception {
         String me = member("甲"), friend = member("乙");
@@ -114,7 +114,7 @@ public class CirclesTest {
     }
 
     /**
-     * Job 2: a post without a title is refused (after its photos are uploaded), the draft with its
+     * A post without a title is refused (after its photos are uploaded), the draft with its
      * photos is kept and restored (the gallery offers the 7 slots left), then it is posted with a
      * place and a label, each photo once, and once more from the same screen.
      */
@@ -173,7 +173,7 @@ public class CirclesTest {
         }
     }
 
-    /** Job 3: the detail screen likes and unlikes, comments, lists comments and likes, follows and favourites. */
+    /** The detail screen likes and unlikes, comments, lists comments and likes, follows and favourites. */
     @Test
     public void detailLikesCommentsFollowsAndFavourites() throws Exception {
         String author = member("丁"), me = member("戊");
@@ -209,7 +209,7 @@ public class CirclesTest {
         assertEquals(me, store.where("collection", "cid", id).get(0).get("uid"));
     }
 
-    /** Job 3's comments page by ten; a tab switch or a new comment lists the first page again, once. */
+    /** The detail screen's comments page by ten; a tab switch or a new comment lists the first page again, once. */
     @Test
     public void detailCommentsReloadFromTheFirstPage() throws Exception {
         String author = member("壬");
@@ -234,7 +234,7 @@ public class CirclesTest {
         assertEquals(10, count(comments));
     }
 
-    /** Job 4: replies to a comment and to a reply's writer, and likes the comment. */
+    /** Replies to a comment and to a reply's writer, and likes the comment. */
     @Test
     public void repliesToACommentAndLikesIt() throws Exception {
         String author = member("己"), other = member("庚"), me = member("辛");
@@ -259,7 +259,7 @@ public class CirclesTest {
         assertEquals(me, store.where("like", "targetId", comment).get(0).get("uid"));
     }
 
-    /** Job 5: a forward with a comment shows first in the feed, with the original post in it. */
+    /** A forward with a comment shows first in the feed, with the original post in it. */
     @Test
     public void forwardsAPostWithACommentIntoTheFeed() throws Exception {
         String author = member("壬"), me = member("癸");
@@ -282,7 +282,7 @@ public class CirclesTest {
         assertEquals("1", text(feed, 1, R.id.tv_forwardNum));
     }
 
-    /** Job 6: my circle posts are listed (two pages) and one is deleted after the confirmation. */
+    /** My circle posts are listed (two pages) and one is deleted after the confirmation. */
     @Test
     public void listsAndDeletesMyPosts() throws Exception {
         String me = member("子");
@@ -302,7 +302,7 @@ public class CirclesTest {
         assertEquals(10, store.where("dynamic", "uid", me).size());
     }
 
-    /** Job 7: a video recorded with the camera is posted, and tapping it in the feed plays it. */
+    /** A video recorded with the camera is posted, and tapping it in the feed plays it. */
     @Test
     public void playsAPostsVideo() throws Exception {
         String me = member("丑");

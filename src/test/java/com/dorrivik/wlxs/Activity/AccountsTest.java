@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the account screens against the backend stand-in. */
+/** The account screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
@@ -73,7 +73,7 @@ public class AccountsTest {
         TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 1: a phone and the code the server sent sign in; a bad number or a wrong code do not. */
+    /** A phone and the code the server sent sign in; a bad number or a wrong code do not. */
     @Test
     public void phoneSignIn() throws Exception {
         SPTool.addSessionMap("uid", "");
@@ -99,7 +99,7 @@ public class AccountsTest {
         assertEquals(member.get("rongYunToken"), SPTool.getSessionValue("RONGYUNTOKEN"));
     }
 
-    /** Job 2: a new WeChat identity binds a phone, chooses a category, then signs in directly. */
+    /** A new WeChat identity binds a phone, chooses a category, then signs in directly. */
     @Test
     public void weChatSignInBindsAPhone() throws Exception {
         SPTool.addSessionMap("uid", "");
@@ -125,7 +125,7 @@ public class AccountsTest {
         assertEquals(bound.get("id"), SPTool.getSessionValue("uid"));
     }
 
-    /** Job 4: signing in today extends yesterday's run; a second sign-in is refused. */
+    /** Signing in today extends yesterday's run; a second sign-in is refused. */
     @Test
     public void dailySignIn() throws Exception {
         store.insert("sign", Store.row("uid", member.get("id"), "day", new java.text.SimpleDateFormat("yyyy-MM-dd")
@@ -141,7 +141,7 @@ public class AccountsTest {
         assertEquals(2, store.where("sign", "uid", member.get("id")).size());
     }
 
-    /** Job 5: a new name and an uploaded avatar are saved. */
+    /** A new name and an uploaded avatar are saved. */
     @Test
     public void profileNameAndAvatar() throws Exception {
         PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class).setup().get();
@@ -156,7 +156,7 @@ public class AccountsTest {
         assertTrue(((String) member.get("userIcon")).startsWith(TestServer.get().url() + "/files/"));
     }
 
-    /** Job 6: verification needs the code sent to the contact phone; it pre-fills the next visit. */
+    /** Verification needs the code sent to the contact phone; it pre-fills the next visit. */
     @Test
     public void verification() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -182,7 +182,7 @@ public class AccountsTest {
         TestServer.idleUntil(() -> "刘记冻品".equals(company.getText().toString()));
     }
 
-    /** Job 7: the bound phone changes with the new phone's code, not with a wrong one. */
+    /** The bound phone changes with the new phone's code, not with a wrong one. */
     @Test
     public void changePhone() throws Exception {
         BindingActivity activity = Robolectric.buildActivity(BindingActivity.class).setup().get();
@@ -198,7 +198,7 @@ public class AccountsTest {
         assertEquals("13544440000", member.get("phone"));
     }
 
-    /** Job 10: settings open privacy, the phone and the agreements; signing out ends the session. */
+    /** Settings open privacy, the phone and the agreements; signing out ends the session. */
     @Test
     public void settingsAndSignOut() throws Exception {
         SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
@@ -220,7 +220,7 @@ public class AccountsTest {
         assertEquals(LoginActivity.class.getName(), next(sign).getComponent().getClassName());
     }
 
-    /** Job 8: the range chosen for supply/demand posts is kept on the server. */
+    /** The range chosen for supply/demand posts is kept on the server. */
     @Test
     public void privacyRangeIsSaved() throws Exception {
         RellActivity activity = Robolectric.buildActivity(RellActivity.class).setup().get();
@@ -231,7 +231,7 @@ public class AccountsTest {
         assertEquals("最近半年", ((TextView) activity.findViewById(R.id.tv_gongqiu_fanwei)).getText().toString());
     }
 
-    /** Job 9: feedback is stored; whitespace only is refused before sending. */
+    /** Feedback is stored; whitespace only is refused before sending. */
     @Test
     public void feedbackIsSentAndBlankRefused() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: my favourites (supply/demand posts and circle posts) against the backend stand-in. */
+/** My favourites (supply/demand posts and circle posts) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MecollectActivityTest {
 
@@ -91,7 +91,7 @@ public class MecollectActivityTest {
         return false;
     }
 
-    /** Job 1: my favourite posts, all (two pages) and sale only; one removed after the confirm; the contact sheet. */
+    /** My favourite posts, all (two pages) and sale only; one removed after the confirm; the contact sheet. */
     @Test
     public void favouritePosts() throws Exception {
         for (int i = 0; i < 8; i++) {
@@ -122,7 +122,7 @@ public class MecollectActivityTest {
         assertEquals("13900000001", ((TextView) sheet.findViewById(R.id.tv_popupphone)).getText().toString());
     }
 
-    /** Job 2: my favourite circle posts (two pages): like, forward, detail, and remove (the post itself stays). */
+    /** My favourite circle posts (two pages): like, forward, detail, and remove (the post itself stays). */
     @Test
     public void favouriteCirclePosts() throws Exception {
         for (int i = 0; i < 10; i++) {

@@ -30,7 +30,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, job 3 (and the Me tab's part of job 5): the Me tab against the backend stand-in. */
+/** The Me tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
