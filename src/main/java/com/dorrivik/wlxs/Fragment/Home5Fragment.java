@@ -577,8 +577,7 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
         View viewwww = (View) view.findViewById(R.id.tv_vierw);
         View view2 = view.findViewById(R.id.view1);
         View view3 = view.findViewById(R.id.view2);
-        TextView tv_guanzhu = (TextView) view.findViewById(R.id.tv_guanzhu);
-        tv_guanzhu_more = tv_guanzhu;
+        tv_guanzhu_more = (TextView) view.findViewById(R.id.tv_guanzhu);
         tv_shoucang = (TextView) view.findViewById(R.id.tv_shoucang);
 
         tv_zhaunfa.setOnClickListener(new View.OnClickListener() {
@@ -606,20 +605,20 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
 
 
         if (shifouguanzhu == false) {
-            tv_guanzhu.setText("关注Ta");
+            tv_guanzhu_more.setText("关注Ta");
         } else {
-            tv_guanzhu.setText("取消关注");
+            tv_guanzhu_more.setText("取消关注");
         }
 
         // When the passed name equals SQSP.nickName, the follow and collect entries and their
         // dividers are hidden.
         if (nickname.equals(SQSP.nickName)) {
-            tv_guanzhu.setVisibility(View.GONE);
+            tv_guanzhu_more.setVisibility(View.GONE);
             tv_shoucang.setVisibility(View.GONE);
             view2.setVisibility(View.GONE);
             view3.setVisibility(View.GONE);
         } else {
-            tv_guanzhu.setVisibility(View.VISIBLE);
+            tv_guanzhu_more.setVisibility(View.VISIBLE);
             view2.setVisibility(View.VISIBLE);
             view3.setVisibility(View.VISIBLE);
             tv_shoucang.setVisibility(View.VISIBLE);
@@ -652,7 +651,7 @@ public class Home5Fragment extends BaseFragment implements View.OnClickListener 
             }
         });
 
-        tv_guanzhu.setOnClickListener(new View.OnClickListener() {
+        tv_guanzhu_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(SPTool.getSessionValue("uid"))) {
