@@ -375,8 +375,8 @@ public class JpushActivity extends BaseActivity implements View.OnClickListener 
                 tv_shuliang.setText(resultBean.getCount());
 
                 // Guests see the WeChat id masked to its first and last character, e.g. "abcdef"
-                // becomes "a****f". Logged-in users see the full value.
-                if (TextUtils.isEmpty((CharSequence) SPTool.getSessionValue("uid"))) {
+                // becomes "a****f". Logged-in users, and a blank id, see the value as it is.
+                if (TextUtils.isEmpty((CharSequence) SPTool.getSessionValue("uid")) && !TextUtils.isEmpty(resultBean.getWx())) {
                     // 微信
                     tv_popupwx.setText(resultBean.getWx().substring(0, 1) + "****" + resultBean.getWx().substring(resultBean.getWx().length() - 1));
                 } else {

@@ -25,7 +25,7 @@ public class JpushActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The post's detail page (opened by a push or a message): a guest sees the contact masked; a member's look is recorded. */
+    /** The post's detail page (opened by a push or a message): a guest sees the contact masked (a blank WeChat id as it is); a member's look is recorded. */
     @Test
     public void detailPageShowsThePost() throws Exception {
         Seed.restore(TestServer.get().store, "supplyBuy", "look");
@@ -37,6 +37,14 @@ public class JpushActivityTest {
         assertEquals(View.GONE, guest.findViewById(R.id.im_popuhuiyuan).getVisibility());
         assertEquals(View.VISIBLE, guest.findViewById(R.id.ll_image_sell).getVisibility());
         assertEquals(0, TestServer.get().store.where("look", "cid", "104").size());
+
+        synchronized (TestServer.get().store) {
+            TestServer.get().store.find("supplyBuy", "104").put("wx", "");
+        }
+        Activity noWx = Robolectric.buildActivity(JpushActivity.class, new Intent().putExtra("supplyBuyId", "104")).setup().get();
+        TestServer.idleUntil(() -> text(noWx, R.id.tv_popupphone).equals("138****0003"));
+        assertEquals("", text(noWx, R.id.tv_popupwx));
+        Seed.restore(TestServer.get().store, "supplyBuy");
 
         SPTool.addSessionMap("uid", "2");
         Activity member = Robolectric.buildActivity(JpushActivity.class, new Intent().putExtra("supplyBuyId", "104")).setup().get();
