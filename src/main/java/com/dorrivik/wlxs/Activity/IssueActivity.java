@@ -50,6 +50,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -144,10 +145,15 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
      */
     ArrayList<String> YaSouList = new ArrayList<String>();
     /**
-     * Uploaded image URLs, in the order the upload callback delivers them. Preview and delete
-     * index into it with grid positions, so it must stay aligned with the selection lists.
+     * Uploaded image URLs, in the order the upload callback delivers them. Preview and delete find
+     * a grid photo's URL in it through imageUrls.
      */
     private ArrayList<String> imagelist=new ArrayList<>();
+    /**
+     * The URL of each uploaded photo, under its own entry of mBannerSelectPath (null while the
+     * upload is pending or after it failed), so a failed or late batch shifts no other photo's URL.
+     */
+    private Map<String, String> imageUrls = new IdentityHashMap<>();
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -299,8 +305,8 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void OnItemClickListener(int position) {
                 // Previews the uploaded URLs, not local files, so a photo can be viewed only after
-                // its upload callback has added it to imagelist.
-                new PhotoPagerConfig.Builder(IssueActivity.this).setBigImageUrls(imagelist).setSavaImage(false).setPosition(position).setOpenDownAnimate(false).build();
+                // its upload callback has added it to imagelist. It opens at the tapped photo's URL.
+                new PhotoPagerConfig.Builder(IssueActivity.this).setBigImageUrls(imagelist).setSavaImage(false).setPosition(imagelist.indexOf(imageUrls.get(mBannerSelectPath.get(position)))).setOpenDownAnimate(false).build();
 
             }
         });
@@ -311,13 +317,12 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
                 // getNumber() reports -1.
                 currentImage = adapter.getNumber();
                 if (currentImage == -1) {
-                    // The same index is removed from every list that holds it: the latest batch and
-                    // the uploaded URLs may be shorter than the grid.
-                    mBannerSelectPath.remove(postion);
+                    // The same index is removed from every selection list that holds it (the latest
+                    // batch may be shorter than the grid), and the photo's own URL, if it has one.
+                    imagelist.remove(imageUrls.remove(mBannerSelectPath.remove(postion)));
                     if (postion < mBannerSelectPath1.size()) mBannerSelectPath1.remove(postion);
                     bannerSelectPath.remove(postion);
                     bannerImageAdapter.notifyDataSetChanged();
-                    if (postion < imagelist.size()) imagelist.remove(postion);
                     Log.i(TAG, "delImageAtPostion: "+imagelist);
                 }
 
@@ -372,7 +377,32 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
                 // Without a network the compressed files are not uploaded, so their URLs never
                 // reach imagelist and are left out of the published listing.
                 if (NetUtil.isNetWork(this)) {
-                    upFileUtil.setListPath(YaSouList);
+                    // The batch's URLs come back in its order; a photo deleted meanwhile is left out.
+                    final ArrayList<String> batch = new ArrayList<>(mBannerSelectPath1);
+                    for (String path : batch) {
+                        imageUrls.put(path, null);
+                    }
+                    new UpFileUtil(this, new UpLoadFileCallBack() {
+                        @Override
+                        public void uoLoad(@NotNull String url) {
+                        }
+
+                        @Override
+                        public void uoLoad(@NotNull List<String> url) {
+                            List<String> kept = new ArrayList<>();
+                            for (int i = 0; i < url.size(); i++) {
+                                if (imageUrls.containsKey(batch.get(i))) {
+                                    imageUrls.put(batch.get(i), url.get(i));
+                                    kept.add(url.get(i));
+                                }
+                            }
+                            IssueActivity.this.uoLoad(kept);
+                        }
+
+                        @Override
+                        public void uoLoadfengmian(@NotNull String url) {
+                        }
+                    }).setListPath(YaSouList);
                 }
 
 

@@ -3,7 +3,10 @@ package com.dorrivik.wlxs.Activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class IssueActivityTest {
 
     /**
-     * Blank fields are refused; a free sale with two uploaded photos is stored, told to the members
+     * Blank fields are refused; a free sale with two uploaded photos is stored (a photo picked
+     * offline, and deleted after them, takes neither's place), told to the members
      * it matches a subscription of, and opens the done screen; an expedited wanted ad costs the
      * member's expedite fee and opens the payment with its order (no one is told while it is unpaid).
      */
@@ -69,18 +73,22 @@ public class IssueActivityTest {
         fill(issue, R.id.tv_cunchudi, "上海");
         fill(issue, R.id.tv_shulaing, "20");
         GridView photos = issue.findViewById(R.id.photo1);
-        photos.getChildAt(0).findViewById(R.id.iv_img).performClick();
         ShadowActivity shadow = shadowOf(issue);
-        Intent picker = shadow.getNextStartedActivity();
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                MultiImageSelector.EXTRA_RESULT, new ArrayList<>(Arrays.asList(image(issue, "a"), image(issue, "b")))));
+        ConnectivityManager net = (ConnectivityManager) issue.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        addPhotos(issue, "z");
+        shadowOf(net).setActiveNetworkInfo(online);
+        TestServer.idleUntil(() -> photos.getChildCount() == 2);
+        addPhotos(issue, "a", "b");
         TestServer.idleUntil(() -> {
-            ((GridView) issue.findViewById(R.id.photo1)).getChildAt(1).findViewById(R.id.iv_img).performClick();
+            ((GridView) issue.findViewById(R.id.photo1)).getChildAt(2).findViewById(R.id.iv_img).performClick();
             Dialog pager = ShadowDialog.getLatestDialog();
             pager.dismiss();
             ViewGroup root = (ViewGroup) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0);
             return "2/2".contentEquals(((TextView) root.getChildAt(1)).getText());
         });
+        photos.getChildAt(0).findViewById(R.id.iv_del).performClick();
         submit(issue);
         popup().findViewById(R.id.dialog_action_cancle).performClick();
         TestServer.idleUntil(() -> shadow.peekNextStartedActivity() != null);
@@ -195,6 +203,19 @@ public class IssueActivityTest {
 
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the add tile and picks these photos. */
+    private static void addPhotos(IssueActivity issue, String... names) throws Exception {
+        GridView photos = issue.findViewById(R.id.photo1);
+        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_img).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            paths.add(image(issue, name));
+        }
+        ShadowActivity shadow = shadowOf(issue);
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
     }
 
     private static String image(Activity activity, String name) throws Exception {
