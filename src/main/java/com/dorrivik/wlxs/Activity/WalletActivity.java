@@ -182,14 +182,14 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 chong2 = resultBean.getDataList().get(1).getMoney();
                 chong3 = resultBean.getDataList().get(2).getMoney();
 
-                tv_song1.setText("送￥" + resultBean.getDataList().get(0).getMoney());
-                tv_song2.setText("送￥" + resultBean.getDataList().get(1).getMoney());
-                tv_song3.setText("送￥" + resultBean.getDataList().get(2).getMoney());
+                tv_song1.setText("送￥" + resultBean.getDataList().get(0).getGiftMoney());
+                tv_song2.setText("送￥" + resultBean.getDataList().get(1).getGiftMoney());
+                tv_song3.setText("送￥" + resultBean.getDataList().get(2).getGiftMoney());
 
 
-                song1 = resultBean.getDataList().get(0).getMoney();
-                song2 = resultBean.getDataList().get(1).getMoney();
-                song3 = resultBean.getDataList().get(2).getMoney();
+                song1 = resultBean.getDataList().get(0).getGiftMoney();
+                song2 = resultBean.getDataList().get(1).getGiftMoney();
+                song3 = resultBean.getDataList().get(2).getGiftMoney();
 
             }
 

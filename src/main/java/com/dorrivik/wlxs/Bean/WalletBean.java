@@ -23,6 +23,7 @@ public class WalletBean extends ResultBean {
     public static class DataListBean {
         private String title;
         private String money;
+        private String giftMoney;
 
         public String getTitle() {
             return title;
@@ -30,6 +31,10 @@ public class WalletBean extends ResultBean {
 
         public String getMoney() {
             return money;
+        }
+
+        public String getGiftMoney() {
+            return giftMoney;
         }
     }
 }

@@ -134,11 +134,13 @@ public class PaymentTest {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         TestServer.idleUntil(() -> "常用充值".equals(((TextView) wallet.findViewById(R.id.tv_title2)).getText().toString()));
         assertEquals("10.00", ((TextView) wallet.findViewById(R.id.tv_zongjie)).getText().toString());
+        assertEquals("送￥15", ((TextView) wallet.findViewById(R.id.tv_song2)).getText().toString());
         wallet.findViewById(R.id.ll_taocan2).performClick();
         PayActivity pay = next(wallet, PayActivity.class);
         pay(pay, R.id.alipay);
         TestServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("100", orders("9301").get(0).get("money"));
+        assertEquals("15", orders("9301").get(0).get("giftMoney"));
         assertEquals("10", me.get("balance"));
 
         wallet.findViewById(R.id.tv_zidingyi).performClick();
