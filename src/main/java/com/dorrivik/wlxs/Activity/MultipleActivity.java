@@ -60,7 +60,7 @@ public class MultipleActivity extends BaseActivity implements View.OnClickListen
     private boolean imageSelcheck;
     /**
      * cartidlist and namelist run in parallel, holding the ids and names of ticked rows in the
-     * order they were ticked. Every successful load clears both.
+     * order they were ticked. Every successful load of page 1 clears both.
      */
     private ArrayList<String> cartidlist = new ArrayList<>();
     private ArrayList<String> namelist = new ArrayList<>();
@@ -253,24 +253,25 @@ public class MultipleActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(Response response, SuppBuyBean resultBean) {
                 smart.finishRefresh();
-                // The selection is cleared on every successful load, including load-more pages.
-                cartidlist.clear();
-                namelist.clear();
-                // An empty result shows the placeholder and keeps list and totalPage unchanged.
+                // Page 1 replaces the rows, even with none, and clears the selection with them.
+                // Later pages append and keep the ticked rows' selection.
+                if (pageNoIndex==1){
+                    cartidlist.clear();
+                    namelist.clear();
+                    list.clear();
+                }
+                // An empty result shows the placeholder and keeps totalPage unchanged.
                 if(resultBean.getDataList().size()!=0){
 
                     ll_zhanwei.setVisibility(View.GONE);
                     smart.setVisibility(View.VISIBLE);
 
                     totalPage = resultBean.getTotalPage();
-                    // Page 1 replaces the rows, and later pages append.
-                    if (pageNoIndex==1){
-                        list.clear();
-                    }
                     list.addAll(resultBean.getDataList());
                     adapter.notifyDataSetChanged();
                 } else
                 {
+                    adapter.notifyDataSetChanged();
                     ll_zhanwei.setVisibility(View.VISIBLE);
                     smart.setVisibility(View.GONE);
                 }

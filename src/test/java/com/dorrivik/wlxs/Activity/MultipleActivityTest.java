@@ -7,6 +7,7 @@ import android.view.View;
 import com.dorrivik.wlxs.R;
 import com.dorrivik.wlxs.TestServer;
 import com.dorrivik.wlxs.Utils.SPTool;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 
 import backend.Backend;
+import backend.Reply;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +62,35 @@ public class MultipleActivityTest {
         assertEquals("https://xcx.produce-hub.example/h5/pages/index/needlist?ids=" + wanted + ",&type=1&inviteCode=ZH01&zfflag=1",
                 share(activity));
         assertEquals("1条求购信息,点击查看！", ShareAction.lastShared.getWeb().getTitle());
+    }
+
+    /** A tick stays through a later page; a tab with no posts leaves no rows of the other tab to select. */
+    @Test
+    public void aTickOutlivesTheNextPageAndAnEmptyTabShowsNoRows() throws Exception {
+        Backend server = TestServer.get();
+        String uid, newest = null;
+        synchronized (server.store) {
+            uid = (String) server.store.insert("member", Store.row("nickName", "老钱", "isVip", "0")).get("id");
+            for (int i = 0; i <= Reply.PAGE_SIZE; i++) {
+                newest = (String) server.store.insert("supplyBuy", Store.row("uid", uid, "type", "0", "name", "牛" + i,
+                        "createTime", String.format("2026-12-01 08:00:%02d", i))).get("id");
+            }
+        }
+        SPTool.addSessionMap("uid", uid);
+        SPTool.addSessionMap("inviteCode", "QI01");
+        MultipleActivity activity = Robolectric.buildActivity(MultipleActivity.class).setup().visible().get();
+        RecyclerView recycle = activity.findViewById(R.id.recycle);
+        TestServer.idleUntil(() -> recycle.getChildCount() > 0);
+        recycle.getChildAt(0).findViewById(R.id.imageSel).performClick();
+        ((SmartRefreshLayout) activity.findViewById(R.id.smart)).autoLoadMore();
+        TestServer.idleUntil(() -> recycle.getAdapter().getItemCount() == Reply.PAGE_SIZE + 1);
+        assertEquals("https://xcx.produce-hub.example/h5/pages/index/needlist?ids=" + newest + ",&type=0&inviteCode=QI01&zfflag=1",
+                share(activity));
+
+        activity.findViewById(R.id.ll_qiugou).performClick();
+        TestServer.idleUntil(() -> recycle.getAdapter().getItemCount() == 0);
+        ((View) activity.findViewById(R.id.tv_accounts).getParent()).findViewById(R.id.imageSel).performClick();
+        assertEquals("https://xcx.produce-hub.example/h5/pages/index/needlist?ids=&type=1&inviteCode=QI01&zfflag=1", share(activity));
     }
 
     /** Taps share and picks WeChat on the board; answers the link shared. */
