@@ -228,10 +228,17 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
                 rexian_list.addAll(resultBean.getKefuList());
                 // The first hotline goes to the ll_kefurexian row through Q1 instead of the list.
                 // Example: [A, B, C] lists B and C, and Q1 is A's content. If kefuList is
-                // empty, nothing is removed and Q1 stays unset.
+                // empty, nothing is removed and Q1 stays unset. The QQ icons show Q1 to Q3, the
+                // first three entries' contents; past the list's end an icon shows nothing.
                 if (!rexian_list.isEmpty()) {
                     rexian_list.remove(0);
                     Q1 = resultBean.getKefuList().get(0).getContent();
+                }
+                if (resultBean.getKefuList().size() > 1) {
+                    Q2 = resultBean.getKefuList().get(1).getContent();
+                }
+                if (resultBean.getKefuList().size() > 2) {
+                    Q3 = resultBean.getKefuList().get(2).getContent();
                 }
                 adapter.notifyDataSetChanged();
                 kefuAdapter.notifyDataSetChanged();

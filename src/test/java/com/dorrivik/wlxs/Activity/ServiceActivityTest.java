@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Seed;
 import backend.Store;
@@ -26,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceActivityTest {
 
-    /** Customer service: an article opens, the hotline dials, an agent's chat asks a signed-out user to sign in. */
+    /** Customer service: an article opens, the hotline dials, a QQ icon shows its number, an agent's chat asks a signed-out user to sign in. */
     @Test
     public void articlesHotlineAndChat() throws Exception {
         TestServer.get();
@@ -44,6 +45,8 @@ public class ServiceActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         activity.findViewById(R.id.ll_kefurexian).performClick();
         assertEquals("tel:4000000001", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.im_QQ3).performClick();
+        assertEquals("4000000003", ShadowToast.getTextOfLatestToast());
 
         agents.getChildAt(0).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
