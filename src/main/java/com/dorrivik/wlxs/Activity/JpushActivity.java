@@ -447,6 +447,8 @@ public class JpushActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         im1.setVisibility(View.GONE);
                     }
+                    im2.setVisibility(View.GONE);
+                    im3.setVisibility(View.GONE);
 
                 } else if (stringList.size() == 2) {
                     if (!StringUtil_li.isSpace(stringList.get(0))) {
@@ -469,6 +471,7 @@ public class JpushActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         im2.setVisibility(View.GONE);
                     }
+                    im3.setVisibility(View.GONE);
                 } else {
                     if (!StringUtil_li.isSpace(stringList.get(0))) {
                         Glide.with(App.context).

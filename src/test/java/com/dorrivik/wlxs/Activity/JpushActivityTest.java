@@ -25,7 +25,7 @@ public class JpushActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The post's detail page (opened by a push or a message): a guest sees the contact masked (a blank WeChat id as it is); a member's look is recorded. */
+    /** The post's detail page (opened by a push or a message): a guest sees the contact masked (a blank WeChat id as it is) and only the post's photos; a member's look is recorded. */
     @Test
     public void detailPageShowsThePost() throws Exception {
         Seed.restore(TestServer.get().store, "supplyBuy", "look");
@@ -36,6 +36,7 @@ public class JpushActivityTest {
         assertEquals("138****0003", text(guest, R.id.tv_popupphone));
         assertEquals(View.GONE, guest.findViewById(R.id.im_popuhuiyuan).getVisibility());
         assertEquals(View.VISIBLE, guest.findViewById(R.id.ll_image_sell).getVisibility());
+        assertEquals(View.GONE, guest.findViewById(R.id.im2).getVisibility());
         assertEquals(0, TestServer.get().store.where("look", "cid", "104").size());
 
         synchronized (TestServer.get().store) {
