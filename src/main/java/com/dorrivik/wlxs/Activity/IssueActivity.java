@@ -114,7 +114,6 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 
 
     private EditText et_huowumingcheng, et_guojia, tv_changjia, et_dianhua, et_wx, et_remark,tv_jiage,tv_cunchudi,tv_shulaing;
-    private UpFileUtil upFileUtil;
     private FeedBackGridView gvBannerImage;
     GridImgAdapter bannerImageAdapter;
     List<String> listUrl1 = new ArrayList<>();
@@ -196,7 +195,6 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
         spinner = findViewById(R.id.spinner);
         price_spinner = findViewById(R.id.price_spinner);
         initPhotoError();
-        upFileUtil = new UpFileUtil(this, this);
         // positi starts at 0, so the first unit is used until the user picks another.
         spinner.attachDataSource(data);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -268,13 +268,12 @@ public class MultipleActivity extends BaseActivity implements View.OnClickListen
 
                     totalPage = resultBean.getTotalPage();
                     list.addAll(resultBean.getDataList());
-                    adapter.notifyDataSetChanged();
                 } else
                 {
-                    adapter.notifyDataSetChanged();
                     ll_zhanwei.setVisibility(View.VISIBLE);
                     smart.setVisibility(View.GONE);
                 }
+                adapter.notifyDataSetChanged();
 
             }
             @Override
